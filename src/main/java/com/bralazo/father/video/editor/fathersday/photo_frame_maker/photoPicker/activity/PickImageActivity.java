@@ -1,0 +1,694 @@
+package com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.R;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.Constants;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.adapter.AlbumAdapter;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.adapter.ListAlbumAdapter;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.model.ImageModel;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.myinterface.IHandler;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.myinterface.OnAlbum;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.myinterface.OnListAlbum;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.util.FileUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Lists image folders found through MediaStore, lets the user pick between minImages and maxImages
+ * photos from them, and hands the chosen paths to SwapAndEditActivity.
+ */
+public class PickImageActivity extends AppCompatActivity
+    implements View.OnClickListener, OnAlbum, OnListAlbum {
+  private static final int READ_STORAGE_CODE = 1001;
+  private static final int WRITE_STORAGE_CODE = 1002;
+  public static final String KEY_DATA_RESULT = "KEY_DATA_RESULT";
+  public static final String KEY_LIMIT_MAX_IMAGE = "KEY_LIMIT_MAX_IMAGE";
+  public static final String KEY_LIMIT_MIN_IMAGE = "KEY_LIMIT_MIN_IMAGE";
+  public ProgressDialog loadingDialog;
+  public AlertDialog albumDialog;
+  public GridView gridViewAlbum;
+  public GridView gridViewListAlbum;
+  public ArrayList<ImageModel> albumList = new ArrayList<>();
+  public ArrayList<ImageModel> imageListAlbum = new ArrayList<>();
+  public AlbumAdapter albumAdapter;
+  public ListAlbumAdapter listAlbumAdapter;
+  private TextView txtTitle;
+  public int maxImages = 30;
+  public int minImages = 2;
+  public ArrayList<ImageModel> selectedImages = new ArrayList<>();
+  public LinearLayout layoutListItemSelect;
+  public HorizontalScrollView horizontalScrollView;
+  public TextView txtTotalImage;
+  public ArrayList<String> albumFolders = new ArrayList<>();
+  private int position = 0;
+  private ProgressDialog pd;
+  private Handler mHandler;
+  private Animation bounce;
+
+  private boolean Check(String str, ArrayList<String> list) {
+    if (!list.isEmpty()) {
+      return list.contains(str);
+    }
+    return false;
+  }
+
+  @Override
+  public void OnItemAlbumClick(int i2) {
+    String pathFolder = albumList.get(i2).getPathFolder();
+    txtTitle.setText(new File(pathFolder).getName());
+    // The adapter is bound to imageListAlbum before GetItemListAlbum fills it. The list is emptied
+    // only when the photo grid is closed with back, and the task sorts and notifies only after the
+    // whole folder is scanned.
+    listAlbumAdapter = new ListAlbumAdapter(PickImageActivity.this, R.layout.piclist_row_list_album, imageListAlbum);
+    listAlbumAdapter.setOnListAlbum(PickImageActivity.this);
+    gridViewListAlbum.setAdapter(listAlbumAdapter);
+    gridViewListAlbum.setVisibility(View.VISIBLE);
+    GetItemListAlbum getItemListAlbum = new GetItemListAlbum(pathFolder);
+    getItemListAlbum.execute();
+  }
+
+  @Override
+  public void OnItemListAlbumClick(final ImageModel imageModel) {
+    // At the limit a tap only shows a toast and changes nothing.
+    if (selectedImages.size() < maxImages) {
+      // The id is the selection index at the moment of picking and is not renumbered when an
+      // earlier pick is deleted. Nothing prevents picking the same photo again; each pick gets its
+      // own thumbnail.
+      imageModel.setId(selectedImages.size());
+      selectedImages.add(imageModel);
+      updateSelectedCount();
+      final View itemView = View.inflate(PickImageActivity.this, R.layout.piclist_item_selected, null);
+      ImageView imageView = itemView.findViewById(R.id.imageItem);
+      ImageView btnDelete = itemView.findViewById(R.id.btnDelete);
+      imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+      Glide.with((Activity) PickImageActivity.this).load(imageModel.getPathFile()).placeholder(R.drawable.piclist_icon_default).into(imageView);
+      btnDelete.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          layoutListItemSelect.removeView(itemView);
+          selectedImages.remove(imageModel);
+          updateSelectedCount();
+        }
+      });
+      layoutListItemSelect.addView(itemView);
+      itemView.startAnimation(AnimationUtils.loadAnimation(PickImageActivity.this, R.anim.abc_fade_in));
+      sendScroll();
+      return;
+    }
+    Toast.makeText(PickImageActivity.this, "Limit " + maxImages + " images", Toast.LENGTH_SHORT).show();
+  }
+
+  /**
+   * Accepts anything that exists but is not a regular file. Rejects null, names starting with a
+   * dot and zero-length files. Otherwise it accepts only names ending with an entry of
+   * Constants.FORMAT_IMAGE, and that suffix match is case-sensitive.
+   */
+  private boolean checkFile(File file) {
+    boolean x = false;;
+    if (file == null) {
+      x = false;
+    }
+    else if (!file.isFile()) {
+      x = true;
+    }
+    else {
+      String replace = file.getName();
+      if (replace.startsWith(".") || file.length() == 0) {
+        x = false;
+      }
+      else {
+        for (int i = 0; i < Constants.FORMAT_IMAGE.size(); i++) {
+          if (replace.endsWith(Constants.FORMAT_IMAGE.get(i))) {
+            return true;
+          }
+        }
+      }
+    }
+    return x;
+  }
+
+  /**
+   * Counts image files directly inside the folder rather than summing bytes. Subfolders are not
+   * searched, and hidden or empty files count here although checkFile would reject them. A folder
+   * holding a.jpg, b.png and notes.txt gives 2 when ".jpg" and ".png" are in FORMAT_IMAGE. A null
+   * or missing folder gives 0, as does a path whose listing comes back null.
+   */
+  public static long getFolderSize(File file) {
+    long j = 0;
+    if (file == null) {
+      return j;
+    }
+    if (!file.exists()) {
+      return j;
+    }
+    File[] listFiles = file.listFiles();
+    if (listFiles != null && listFiles.length > 0) {
+      for (File file2 : listFiles) {
+        if (file2.isFile()) {
+          boolean flag = false;
+          int i = 0;
+          while (true) {
+            if (i >= Constants.FORMAT_IMAGE.size()) {
+              break;
+            } else if (file2.getName().endsWith(Constants.FORMAT_IMAGE.get(i))) {
+              flag = true;
+              break;
+            } else {
+              i++;
+            }
+          }
+          if (flag) {
+            j++;
+          }
+        }
+      }
+    }
+    return j;
+  }
+
+  /**
+   * The scroll is posted to a handler on the main thread instead of running inside the click. It
+   * therefore executes in a later message, after the new thumbnail has been added to the row.
+   */
+  private void sendScroll() {
+    final Handler handler = new Handler();
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
+          }
+        });
+      }
+    }).start();
+  }
+
+  public void handlerDoWork(IHandler iHandler) {
+    mHandler.sendMessage(mHandler.obtainMessage(0, iHandler));
+  }
+
+  public void updateSelectedCount() {
+    // R.string.text_images must be a format string taking one integer, the current number of
+    // picks.
+    txtTotalImage.setText(String.format(getResources().getString(R.string.text_images), selectedImages.size()));
+  }
+
+  @Override
+  public void onBackPressed() {
+    // While a folder's photos are shown, back returns to the album grid and clears the photo list
+    // instead of leaving the activity.
+    if (gridViewListAlbum.getVisibility() == View.VISIBLE) {
+      imageListAlbum.clear();
+      listAlbumAdapter.notifyDataSetChanged();
+      gridViewListAlbum.setVisibility(View.GONE);
+      txtTitle.setText(getResources().getString(R.string.text_title_activity_album));
+      return;
+    }
+    super.onBackPressed();
+  }
+
+  @Override
+  public void onClick(View view) {
+    if (view.getId() == R.id.btnDone) {
+      findViewById(R.id.btnDone).startAnimation(bounce);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.piclist_activity_album);
+    FileUtil.deleteFileInDir(new File(this.getFilesDir() + "/HappyFathers/images"));
+    findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        // This button only closes the photo grid; with the album grid showing it does nothing.
+        if (gridViewListAlbum.getVisibility() == View.VISIBLE) {
+          imageListAlbum.clear();
+          listAlbumAdapter.notifyDataSetChanged();
+          gridViewListAlbum.setVisibility(View.GONE);
+          txtTitle.setText(getResources().getString(R.string.text_title_activity_album));
+        }
+      }
+    });
+    bounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+    bounce.setAnimationListener(new Animation.AnimationListener() {
+      @Override
+      public void onAnimationStart(Animation animation) {
+      }
+
+      @Override
+      public void onAnimationEnd(Animation animation) {
+        ArrayList<ImageModel> arrayList2 = selectedImages;
+        ArrayList<String> arrayList3 = new ArrayList<>();
+        for (int i = 0; i < arrayList2.size(); i++) {
+          arrayList3.add(arrayList2.get(i).getPathFile());
+        }
+        if (arrayList3.size() >= minImages) {
+          Intent intent = new Intent(getApplicationContext(), SwapAndEditActivity.class);
+          intent.putStringArrayListExtra("IMAGE", arrayList3);
+          intent.putExtra("category", getIntent().getStringExtra("category"));
+          startActivity(intent);
+          finish();
+          return;
+        }
+        Toast.makeText(getApplicationContext(), "Please select at least " + minImages + " images", Toast.LENGTH_SHORT).show();
+      }
+
+      @Override
+      public void onAnimationRepeat(Animation animation) {
+      }
+    });
+    Bundle extras = getIntent().getExtras();
+    if (extras != null) {
+      // A missing key keeps its default of 30 or 2 even when other extras are present.
+      maxImages = extras.getInt(KEY_LIMIT_MAX_IMAGE, 30);
+      minImages = extras.getInt(KEY_LIMIT_MIN_IMAGE, 2);
+      // finish() only schedules closing, so the setup below still runs for rejected limits such as
+      // a minimum of 0 or a minimum above the maximum.
+      if (minImages > maxImages) {
+        finish();
+      }
+      if (minImages < 1) {
+        finish();
+      }
+    }
+    // Computed but never used
+    int selectedHeight = (int) (getDisplayInfo(this).heightPixels / 100.0f * 25.0f) / 100 * 80 / 100;
+    txtTitle = findViewById(R.id.title);
+    txtTitle.setText("Select Photos");
+    gridViewListAlbum = findViewById(R.id.gridViewListAlbum);
+    txtTotalImage = findViewById(R.id.txtTotalImage);
+    findViewById(R.id.btnDone).setOnClickListener(this);
+    layoutListItemSelect = findViewById(R.id.layoutListItemSelect);
+    horizontalScrollView = findViewById(R.id.horizontalScrollView);
+    gridViewAlbum = findViewById(R.id.gridViewAlbum);
+    pd = new ProgressDialog(this);
+    pd.setIndeterminate(true);
+    pd.setMessage("Loading...");
+    // Any message dismisses pd; neither its what nor its obj is read.
+    mHandler = new Handler() {
+      @Override
+      public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (pd != null && pd.isShowing()) {
+          pd.dismiss();
+        }
+      }
+    };
+    try {
+      Collections.sort(albumList, new Comparator<ImageModel>() {
+        @Override
+        public int compare(ImageModel imageModel, ImageModel imageModel2) {
+          return imageModel.getName().compareToIgnoreCase(imageModel2.getName());
+        }
+      });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    albumAdapter = new AlbumAdapter(PickImageActivity.this, R.layout.piclist_row_album, albumList);
+    albumAdapter.setOnItem(this);
+    GetItemAlbum getItemAlbum = new GetItemAlbum();
+    getItemAlbum.execute();
+    updateSelectedCount();
+  }
+
+  private void doinBackground() {
+    new AsyncTask<String, Void, Void>() {
+      @Override
+      public void onPreExecute() {
+        pd.show();
+        super.onPreExecute();
+      }
+
+      @Override
+      public Void doInBackground(String... strings) {
+        Collections.sort(albumList, new Comparator<ImageModel>() {
+          @Override
+          public int compare(ImageModel imageModel, ImageModel imageModel2) {
+            File lhs = new File(imageModel.getPathFolder());
+            File rhs = new File(imageModel2.getPathFolder());
+            // Newest first. Equal timestamps compare as 0 and keep their relative order, since
+            // Collections.sort is stable.
+            if (lhs.lastModified() > rhs.lastModified()) {
+              return -1;
+            }
+            return lhs.lastModified() < rhs.lastModified() ? 1 : 0;
+          }
+        });
+        return null;
+      }
+
+      @Override
+      public void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        refreshGridViewAlbum();
+        pd.dismiss();
+      }
+    }.execute();
+  }
+
+  private void doinBackgroundPhoto(final int postion) {
+    new AsyncTask<String, Void, Void>() {
+      @Override
+      public void onPreExecute() {
+        pd.show();
+        super.onPreExecute();
+      }
+
+      @Override
+      public Void doInBackground(String... strings) {
+        Log.d("tag", "Postion" + postion);
+        // Index 0 sorts by name ignoring case, 1 compares getFolderSize of each item's pathFolder,
+        // and 2 sorts by modification time, newest first.
+        if (postion == 0) {
+          try {
+            Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
+              @Override
+              public int compare(ImageModel imageModel, ImageModel imageModel2) {
+                return imageModel.getName().compareToIgnoreCase(imageModel2.getName());
+              }
+            });
+          } catch (Exception e) {
+            // sort failures are ignored
+          }
+        } else if (postion == 1) {
+          Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
+            @Override
+            public int compare(ImageModel imageModel, ImageModel imageModel2) {
+              File lhs = new File(imageModel.getPathFolder());
+              File rhs = new File(imageModel2.getPathFolder());
+              long folderSize = getFolderSize(lhs);
+              long folderSize2 = getFolderSize(rhs);
+              if (folderSize > folderSize2) {
+                return -1;
+              }
+              return folderSize < folderSize2 ? 1 : 0;
+            }
+          });
+        } else if (postion == 2) {
+          try {
+            Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
+              @Override
+              public int compare(ImageModel imageModel, ImageModel imageModel2) {
+                File lhs = new File(imageModel.getPathFolder());
+                File rhs = new File(imageModel2.getPathFolder());
+                if (lhs.lastModified() > rhs.lastModified()) {
+                  return -1;
+                }
+                return lhs.lastModified() < rhs.lastModified() ? 1 : 0;
+              }
+            });
+          } catch (Exception e) {
+            // sort failures are ignored
+          }
+        }
+        return null;
+      }
+
+      @Override
+      public void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        refreshGridViewListAlbum();
+        pd.dismiss();
+      }
+    }.execute();
+  }
+
+  public static DisplayMetrics getDisplayInfo(Activity activity) {
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    activity.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    return displayMetrics;
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.activity_pick_image, menu);
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
+    if (menuItem.getItemId() == R.id.btnSort) {
+      // Which sort dialog opens depends on whether the photo grid is hidden.
+      if (gridViewListAlbum.getVisibility() == View.GONE) {
+        Log.d("tag", "1");
+        showDialogSortAlbum();
+      } else {
+        showDialogSortListAlbum();
+        Log.d("tag", "2");
+      }
+    } else if (menuItem.getItemId() == android.R.id.home) {
+      onBackPressed();
+    }
+    return super.onOptionsItemSelected(menuItem);
+  }
+
+  public void refreshGridViewAlbum() {
+    albumAdapter = new AlbumAdapter(this, R.layout.piclist_row_album, albumList);
+    albumAdapter.setOnItem(PickImageActivity.this);
+    gridViewAlbum.setAdapter(albumAdapter);
+    gridViewAlbum.setVisibility(View.GONE);
+    gridViewAlbum.setVisibility(View.VISIBLE);
+  }
+
+  public void refreshGridViewListAlbum() {
+    listAlbumAdapter = new ListAlbumAdapter(this, R.layout.piclist_row_list_album, imageListAlbum);
+    listAlbumAdapter.setOnListAlbum(this);
+    gridViewListAlbum.setAdapter(listAlbumAdapter);
+    gridViewListAlbum.setVisibility(View.GONE);
+    gridViewListAlbum.setVisibility(View.VISIBLE);
+  }
+
+  public void showDialogSortAlbum() {
+    String[] stringArray = getResources().getStringArray(R.array.array_sort_value);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_album));
+    Log.e("TAG", "showDialogSortAlbum");
+    // position is shared with the photo sort dialog, so a choice made in one dialog is preselected
+    // in the other.
+    builder.setSingleChoiceItems(stringArray, position, new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialogInterface, int i) {
+        // Index 0 sorts albums by name ignoring case. Index 1 sorts by folder modification time,
+        // newest first, on a background task. Index 2 sorts by the number of image files per
+        // folder, most first, on the main thread. Indices follow the order of
+        // R.array.array_sort_value.
+        if (i != 0) {
+          if (i != 1) {
+            if (i == 2) {
+              position = i;
+              Collections.sort(albumList, new Comparator<ImageModel>() {
+                @Override
+                public int compare(ImageModel imageModel, ImageModel imageModel2) {
+                  File lhs = new File(imageModel.getPathFolder());
+                  File rhs = new File(imageModel2.getPathFolder());
+                  long folderSize = getFolderSize(lhs);
+                  long folderSize2 = getFolderSize(rhs);
+                  if (folderSize > folderSize2) {
+                    return -1;
+                  }
+                  return folderSize < folderSize2 ? 1 : 0;
+                }
+              });
+              refreshGridViewAlbum();
+              Log.e("TAG", "showDialogSortAlbum by Date");
+            }
+          } else {
+            position = i;
+            doinBackground();
+            Log.e("TAG", "showDialogSortAlbum by Size");
+          }
+        } else {
+          position = i;
+          Collections.sort(albumList, new Comparator<ImageModel>() {
+            @Override
+            public int compare(ImageModel imageModel, ImageModel imageModel2) {
+              return imageModel.getName().compareToIgnoreCase(imageModel2.getName());
+            }
+          });
+          refreshGridViewAlbum();
+          Log.e("TAG", "showDialogSortAlbum by NAME");
+        }
+        albumDialog.dismiss();
+      }
+    });
+    albumDialog = builder.create();
+    albumDialog.show();
+  }
+
+  public void showDialogSortListAlbum() {
+    String[] stringArray = getResources().getStringArray(R.array.array_sort_value);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_photo));
+    builder.setSingleChoiceItems(stringArray, this.position, new DialogInterface.OnClickListener() {
+      @Override
+      public void onClick(DialogInterface dialogInterface, int i) {
+        // Each choice re-sorts the open folder's photos on a background task, using the index
+        // scheme of doinBackgroundPhoto.
+        if (i != 0) {
+          if (i != 1) {
+            if (i == 2) {
+              position = i;
+              doinBackgroundPhoto(i);
+            }
+          } else {
+            position = i;
+            doinBackgroundPhoto(i);
+            position = i;
+            doinBackgroundPhoto(i);
+          }
+        } else {
+          position = i;
+          doinBackgroundPhoto(i);
+          position = i;
+          doinBackgroundPhoto(i);
+          position = i;
+          doinBackgroundPhoto(i);
+        }
+        albumDialog.dismiss();
+      }
+    });
+    albumDialog = builder.create();
+    albumDialog.show();
+  }
+
+  public class GetItemAlbum extends AsyncTask<Void, Void, String> {
+    private GetItemAlbum() {
+    }
+
+    @Override
+    public void onPreExecute() {
+      loadingDialog = new ProgressDialog(PickImageActivity.this);
+      loadingDialog.setCancelable(false);
+      loadingDialog.setMessage("Loading...");
+      loadingDialog.show();
+    }
+
+    @Override
+    public String doInBackground(Void... voids) {
+      Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, null, null, null);
+      // A null cursor leaves albumList empty, so the grid shows no albums.
+      if (query == null) {
+        return "";
+      }
+      int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+      while (query.moveToNext()) {
+        String string = query.getString(columnIndexOrThrow);
+        File file = new File(string);
+        if (file.exists()) {
+          boolean checkFile = checkFile(file);
+          // Only the first qualifying image met for each folder creates an album entry, and its
+          // path becomes that album's file path. albumFolders only records folders already seen,
+          // using a linear scan per cursor row.
+          if (!Check(file.getParent(), albumFolders) && checkFile) {
+            albumFolders.add(file.getParent());
+            albumList.add(new ImageModel(file.getParentFile().getName(), string, file.getParent()));
+          }
+        }
+      }
+      query.close();
+      return "";
+    }
+
+    @Override
+    public void onProgressUpdate(Void... voids) {
+    }
+
+    @Override
+    public void onPostExecute(String str) {
+      // The adapter was built over albumList in onCreate. Attaching it only here keeps the grid
+      // from reading the list while the background thread is still appending to it.
+      gridViewAlbum.setAdapter(albumAdapter);
+      loadingDialog.dismiss();
+    }
+  }
+
+  public class GetItemListAlbum extends AsyncTask<Void, Void, String> {
+    public String folderPath;
+
+    public GetItemListAlbum(String str) {
+      folderPath = str;
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public String doInBackground(Void... voids) {
+      File file = new File(folderPath);
+      if (file.isDirectory()) {
+        for (File file1 : file.listFiles()) {
+          // checkFile lets directories through, so this isDirectory test is what keeps subfolders
+          // out of the photo grid.
+          if (file1.exists() && checkFile(file1) && !file1.isDirectory()) {
+            // The absolute path is passed as both the file and the folder argument, so comparators
+            // that read getPathFolder on photo items look at the image file itself.
+            imageListAlbum.add(new ImageModel(file1.getName(), file1.getAbsolutePath(), file1.getAbsolutePath()));
+            publishProgress();
+          }
+        }
+      }
+      return "";
+    }
+
+    @Override
+    public void onProgressUpdate(Void... voids) {
+    }
+
+    @Override
+    public void onPostExecute(String str) {
+      // Photos open newest first by the image file's own modification time. An exception is only
+      // printed, and the list is shown in whatever order it then has.
+      try {
+        Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
+          @Override
+          public int compare(ImageModel imageModel, ImageModel imageModel2) {
+            File lhs = new File(imageModel.getPathFolder());
+            File rhs = new File(imageModel2.getPathFolder());
+            if (lhs.lastModified() > rhs.lastModified()) {
+              return -1;
+            }
+            return lhs.lastModified() < rhs.lastModified() ? 1 : 0;
+          }
+        });
+      } catch (Exception e) {
+        System.out.println(e.getMessage());
+      }
+      listAlbumAdapter.notifyDataSetChanged();
+    }
+  }
+}

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -51,7 +52,14 @@ import java.util.Random;
 public class FathersdayGreetings extends AppCompatActivity implements ResizableStickerView.TouchEventListener, AutofitTextRel.TouchEventListener {
     public ImageView frameView;
     public RecyclerView frameRecyclerView, fontsRecyclerView;
-    public int[] frameResIds = {};
+    public int[] frameResIds = {
+            R.drawable.greeting1,
+            R.drawable.greeting2,
+            R.drawable.greeting3,
+            R.drawable.greeting4,
+            R.drawable.greeting5,
+            R.drawable.greeting6
+    };
     public int textColor = Color.parseColor("#000000");
     public RelativeLayout parentLayout;
     public int shadowColor, bgColor, textAlpha;
@@ -322,7 +330,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.greeting_activity);
-        findViewById(R.id.back).setOnClickListener(view -> finish());
+        findViewById(R.id.back).setOnClickListener(new GreetingsClickListener(this, 0));
         textInfo = new TextInfo();
         textContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
         fontAndColorLayout = (LinearLayout) findViewById(R.id.fontAndColor);
@@ -343,14 +351,8 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         NameAdapter nameAdapter = new NameAdapter(getApplicationContext(), frameResIds, true);
         frameRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
         frameRecyclerView.setAdapter(nameAdapter);
-        nameAdapter.setOnClickItemListener(position -> frameView.setImageResource(frameResIds[position]));
-        // A touch on the empty canvas clears every selection and hides the font and colour panel.
-        // Returning true consumes the event.
-        parentLayout.setOnTouchListener((view, motionEvent) -> {
-            removeImageViewControll();
-            fontAndColorLayout.setVisibility(View.GONE);
-            return true;
-        });
+        nameAdapter.setOnClickItemListener(new FontAndNameListener(this, 1));
+        parentLayout.setOnTouchListener(new TouchDispatcher(this));
         colorPicker.setProgress(0x000006FF);
         colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
             @Override
@@ -366,35 +368,107 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
             public void onStopColorChanged(int i, int i2) {
             }
         });
-        findViewById(R.id.sticker).setOnClickListener(view -> {
-            this.type = 1;
-            showInterstitial();
-        });
-        findViewById(R.id.text).setOnClickListener(view -> {
-            frameRecyclerView.setVisibility(View.GONE);
-            showTextDialog();
-        });
-        findViewById(R.id.save).setOnClickListener(view -> {
-            // Hides every selection border before the canvas is captured, so no border appears in
-            // the saved image.
-            removeImageViewControll();
-            parentLayout.setDrawingCacheEnabled(true);
-            parentLayout.setDrawingCacheBackgroundColor(0xffffff);
-            // The bitmap is taken while the drawing cache is still enabled.
-            Bitmap bitmap = Bitmap.createBitmap(parentLayout.getDrawingCache());
-            parentLayout.setDrawingCacheEnabled(false);
-            // sharePath must be set before showInterstitial, because passActivity reads it for
-            // type 2.
-            sharePath = saveToGallery(bitmap);
-            type = 2;
-            showInterstitial();
-        });
-        findViewById(R.id.fontDone).setOnClickListener(view -> {
-            onBackPressed();
-        });
-        findViewById(R.id.frame).setOnClickListener(view -> {
-            frameRecyclerView.setVisibility(frameRecyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        });
+        findViewById(R.id.sticker).setOnClickListener(new GreetingsClickListener(this, 1));
+        findViewById(R.id.text).setOnClickListener(new GreetingsClickListener(this, 2));
+        findViewById(R.id.save).setOnClickListener(new GreetingsClickListener(this, 3));
+        findViewById(R.id.fontDone).setOnClickListener(new GreetingsClickListener(this, 4));
+        findViewById(R.id.frame).setOnClickListener(new GreetingsClickListener(this, 5));
+    }
+
+    /**
+     * Static entry points for the listener classes (GreetingsClickListener, TouchDispatcher,
+     * DialogSaveClickListener, FontAndNameListener), which reach the private handlers through them.
+     */
+    public static void onCloseClicked(FathersdayGreetings greetings, View view) {
+        greetings.closeScreen(view);
+    }
+
+    public static void onStickerClicked(FathersdayGreetings greetings, View view) {
+        greetings.startStickerFlow(view);
+    }
+
+    public static void onTextClicked(FathersdayGreetings greetings, View view) {
+        greetings.startTextFlow(view);
+    }
+
+    public static void onSaveClicked(FathersdayGreetings greetings, View view) {
+        greetings.saveAndShare(view);
+    }
+
+    public static void onBackClicked(FathersdayGreetings greetings, View view) {
+        greetings.goBack(view);
+    }
+
+    public static void toggleFrameList(FathersdayGreetings greetings, View view) {
+        greetings.toggleFrames(view);
+    }
+
+    public static boolean onBackgroundTouch(FathersdayGreetings greetings, View view, MotionEvent motionEvent) {
+        return greetings.handleBackgroundTouch(view, motionEvent);
+    }
+
+    public static void confirmTextDialog(FathersdayGreetings greetings, EditText editText, Dialog dialog, View view) {
+        greetings.addTextFromDialog(editText, dialog, view);
+    }
+
+    public static void onFontSelected(FathersdayGreetings greetings, int index) {
+        greetings.applyFont(index);
+    }
+
+    public static void onFrameSelected(FathersdayGreetings greetings, int position) {
+        greetings.applyFrame(position);
+    }
+
+    private void closeScreen(View view) {
+        finish();
+    }
+
+    private void applyFrame(int position) {
+        frameView.setImageResource(frameResIds[position]);
+    }
+
+    /**
+     * A touch on the empty canvas clears every selection and hides the font and colour panel.
+     * Returning true consumes the event.
+     */
+    private boolean handleBackgroundTouch(View view, MotionEvent motionEvent) {
+        removeImageViewControll();
+        fontAndColorLayout.setVisibility(View.GONE);
+        return true;
+    }
+
+    private void startStickerFlow(View view) {
+        this.type = 1;
+        showInterstitial();
+    }
+
+    private void startTextFlow(View view) {
+        frameRecyclerView.setVisibility(View.GONE);
+        showTextDialog();
+    }
+
+    private void saveAndShare(View view) {
+        // Hides every selection border before the canvas is captured, so no border appears in
+        // the saved image.
+        removeImageViewControll();
+        parentLayout.setDrawingCacheEnabled(true);
+        parentLayout.setDrawingCacheBackgroundColor(0xffffff);
+        // The bitmap is taken while the drawing cache is still enabled.
+        Bitmap bitmap = Bitmap.createBitmap(parentLayout.getDrawingCache());
+        parentLayout.setDrawingCacheEnabled(false);
+        // sharePath must be set before showInterstitial, because passActivity reads it for
+        // type 2.
+        sharePath = saveToGallery(bitmap);
+        type = 2;
+        showInterstitial();
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    private void toggleFrames(View view) {
+        frameRecyclerView.setVisibility(frameRecyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -510,72 +584,76 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.add_text_dialog);
         EditText editText = (EditText) dialog.findViewById(R.id.edittext);
-        dialog.findViewById(R.id.add).setOnClickListener(view -> {
-            // Input that is empty or only whitespace is rejected with a toast.
-            if (editText.getText().toString().trim().length() > 0) {
-                removeImageViewControll();
-                hideSoftKeyboard(editText);
-                dialog.dismiss();
-                // Every add resets the style to these defaults, including the font, whatever was
-                // chosen before.
-                shadowColor = Color.BLACK;
-                bgColor = Color.BLACK;
-                fontName = "f3.ttf";
-                textColor = Color.parseColor("#A60000");
-                textAlpha = 100;
-                bgDrawable = "0";
-
-                // Newlines become spaces, so the text is laid out as one line.
-                String text = editText.getText().toString().replace("\n", " ");
-                // The box is 200dp wide and 100dp tall, shifted 100dp in each direction. It is
-                // centred horizontally, and its bottom edge sits on the vertical centre.
-                textInfo.setPOS_X((textContainer.getWidth() / 2) - ImageUtils.dpToPx(FathersdayGreetings.this, 100));
-                textInfo.setPOS_Y((textContainer.getHeight() / 2) - ImageUtils.dpToPx(FathersdayGreetings.this, 100));
-                textInfo.setWIDTH(ImageUtils.dpToPx(FathersdayGreetings.this, 200));
-                textInfo.setHEIGHT(ImageUtils.dpToPx(FathersdayGreetings.this, 100));
-                textInfo.setTEXT(text);
-                textInfo.setFONT_NAME(fontName);
-                textInfo.setTEXT_COLOR(textColor);
-                textInfo.setTEXT_ALPHA(textAlpha);
-                textInfo.setBG_COLOR(bgColor);
-                textInfo.setSHADOW_COLOR(shadowColor);
-                textInfo.setSHADOW_PROG(0);
-                textInfo.setBG_DRAWABLE(bgDrawable);
-                textInfo.setBG_ALPHA(0);
-                textInfo.setROTATION(0.0f);
-                textInfo.setFIELD_TWO("");
-                // Edit mode rewrites the most recently added child, which must be an
-                // AutofitTextRel.
-                if (editMode) {
-                    ((AutofitTextRel) textContainer.getChildAt(textContainer.getChildCount() - 1)).setTextInfo(textInfo, false);
-                    ((AutofitTextRel) textContainer.getChildAt(textContainer.getChildCount() - 1)).setBorderVisibility(true);
-                    editMode = false;
-                } else {
-                    currentTextView = new AutofitTextRel(FathersdayGreetings.this);
-                    textContainer.addView(currentTextView);
-                    currentTextView.setTextInfo(textInfo, false);
-                    currentTextView.setId(View.generateViewId());
-                    currentTextView.setOnTouchCallbackListener(FathersdayGreetings.this);
-                    currentTextView.setBorderVisibility(true);
-                    currentTextView.setTopBottomShadow(3.0f);
-                    currentTextView.setLeftRightShadow(3.0f);
-                    setRightShadow();
-                    setBottomShadow();
-                }
-                // The fonts adapter is rebuilt on every add. A pick applies to the selected text
-                // through setTextFonts.
-                FontsAdapter fontsAdapter = new FontsAdapter(getApplicationContext(), Resources.ItemType.TEXT);
-                fontsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-                fontsRecyclerView.setAdapter(fontsAdapter);
-                fontsAdapter.setOnFontSelectedListener(index -> {
-                    setTextFonts(Resources.fontss[index]);
-                });
-                fontAndColorLayout.setVisibility(View.VISIBLE);
-            } else {
-                Toast.makeText(getApplicationContext(), "Please enter some text", Toast.LENGTH_SHORT).show();
-            }
-        });
+        dialog.findViewById(R.id.add).setOnClickListener(new DialogSaveClickListener(this, editText, dialog));
         dialog.show();
+    }
+
+    private void addTextFromDialog(EditText editText, Dialog dialog, View view) {
+        // Input that is empty or only whitespace is rejected with a toast.
+        if (editText.getText().toString().trim().length() > 0) {
+            removeImageViewControll();
+            hideSoftKeyboard(editText);
+            dialog.dismiss();
+            // Every add resets the style to these defaults, including the font, whatever was
+            // chosen before.
+            shadowColor = Color.BLACK;
+            bgColor = Color.BLACK;
+            fontName = "f3.ttf";
+            textColor = Color.parseColor("#A60000");
+            textAlpha = 100;
+            bgDrawable = "0";
+
+            // Newlines become spaces, so the text is laid out as one line.
+            String text = editText.getText().toString().replace("\n", " ");
+            // The box is 200dp wide and 100dp tall, shifted 100dp in each direction. It is
+            // centred horizontally, and its bottom edge sits on the vertical centre.
+            textInfo.setPOS_X((textContainer.getWidth() / 2) - ImageUtils.dpToPx(FathersdayGreetings.this, 100));
+            textInfo.setPOS_Y((textContainer.getHeight() / 2) - ImageUtils.dpToPx(FathersdayGreetings.this, 100));
+            textInfo.setWIDTH(ImageUtils.dpToPx(FathersdayGreetings.this, 200));
+            textInfo.setHEIGHT(ImageUtils.dpToPx(FathersdayGreetings.this, 100));
+            textInfo.setTEXT(text);
+            textInfo.setFONT_NAME(fontName);
+            textInfo.setTEXT_COLOR(textColor);
+            textInfo.setTEXT_ALPHA(textAlpha);
+            textInfo.setBG_COLOR(bgColor);
+            textInfo.setSHADOW_COLOR(shadowColor);
+            textInfo.setSHADOW_PROG(0);
+            textInfo.setBG_DRAWABLE(bgDrawable);
+            textInfo.setBG_ALPHA(0);
+            textInfo.setROTATION(0.0f);
+            textInfo.setFIELD_TWO("");
+            // Edit mode rewrites the most recently added child, which must be an
+            // AutofitTextRel.
+            if (editMode) {
+                ((AutofitTextRel) textContainer.getChildAt(textContainer.getChildCount() - 1)).setTextInfo(textInfo, false);
+                ((AutofitTextRel) textContainer.getChildAt(textContainer.getChildCount() - 1)).setBorderVisibility(true);
+                editMode = false;
+            } else {
+                currentTextView = new AutofitTextRel(FathersdayGreetings.this);
+                textContainer.addView(currentTextView);
+                currentTextView.setTextInfo(textInfo, false);
+                currentTextView.setId(View.generateViewId());
+                currentTextView.setOnTouchCallbackListener(FathersdayGreetings.this);
+                currentTextView.setBorderVisibility(true);
+                currentTextView.setTopBottomShadow(3.0f);
+                currentTextView.setLeftRightShadow(3.0f);
+                setRightShadow();
+                setBottomShadow();
+            }
+            // The fonts adapter is rebuilt on every add. A pick applies to the selected text
+            // through setTextFonts.
+            FontsAdapter fontsAdapter = new FontsAdapter(getApplicationContext(), Resources.ItemType.TEXT);
+            fontsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            fontsRecyclerView.setAdapter(fontsAdapter);
+            fontsAdapter.setOnFontSelectedListener(new FontAndNameListener(this, 0));
+            fontAndColorLayout.setVisibility(View.VISIBLE);
+        } else {
+            Toast.makeText(getApplicationContext(), "Please enter some text", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void applyFont(int index) {
+        setTextFonts(Resources.fontss[index]);
     }
 
     public void hideSoftKeyboard(View view) {

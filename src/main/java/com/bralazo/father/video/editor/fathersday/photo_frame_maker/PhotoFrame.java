@@ -64,7 +64,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
     private String outputFile;
     private TextInfo tf;
     private int flag;
-    public int[] SAMPLE_FRAME_ID = new int[]{
+    public static int[] SAMPLE_FRAME_ID = new int[]{
             R.drawable.frame1,
             R.drawable.frame2,
             R.drawable.frame3,
@@ -279,6 +279,18 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
             intent.putExtra("path", outputFile);
             startActivity(intent);
         }
+    }
+
+    /**
+     * Static entry points for the listener classes (TouchDispatcher, DialogSaveClickListener),
+     * which reach the private handlers through them.
+     */
+    public static boolean onParentTouch(PhotoFrame photoFrame, View view, MotionEvent event) {
+        return photoFrame.handleParentTouch(view, event);
+    }
+
+    public static void onTextDialogAddClick(PhotoFrame photoFrame, EditText editText, Dialog dialog, View view) {
+        photoFrame.addTextFromDialog(editText, dialog, view);
     }
 
     private void closeScreen(View view) {
@@ -589,7 +601,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         nameAdapter.setOnClickItemListener(this::applyFrame);
 
 
-        parentRelative.setOnTouchListener(this::handleParentTouch);
+        parentRelative.setOnTouchListener(new TouchDispatcher(this));
 
         colorPicker.setProgress(1791);
 
@@ -715,7 +727,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         dialog.setContentView(R.layout.add_text_dialog);
 
         final EditText editText = (EditText) dialog.findViewById(R.id.edittext);
-        dialog.findViewById(R.id.add).setOnClickListener(view -> addTextFromDialog(editText, dialog, view));
+        dialog.findViewById(R.id.add).setOnClickListener(new DialogSaveClickListener(this, editText, dialog));
 
 
         dialog.show();

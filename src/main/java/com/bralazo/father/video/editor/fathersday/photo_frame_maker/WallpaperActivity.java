@@ -30,7 +30,7 @@ public class WallpaperActivity extends AppCompatActivity {
     /**
      * Indexed by the "position" extra, which defaults to 0.
      */
-    public int[] imageResIds = { };
+    public static int[] imageResIds = {R.drawable.wall1, R.drawable.wall2, R.drawable.wall3, R.drawable.wall4, R.drawable.wall5, R.drawable.wall6};
     /**
      * Records which button last started the shared animation: 1 means set wallpaper, 2 means
      * share, 0 means nothing yet. onAnimationEnd reads it.

@@ -297,9 +297,10 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
 
         // The song is copied out of the assets only once. An existing file is reused and never
         // refreshed. The whole asset is buffered in memory before writing. FileOutputStream does
-        // not create missing parent directories, so the music folder under getFilesDir must
-        // already exist.
+        // not create missing parent directories, so the music folder under getFilesDir is
+        // created first.
         if (!musicFile.exists()) {
+            musicFile.getParentFile().mkdirs();
 
 
             AssetManager am = getAssets();

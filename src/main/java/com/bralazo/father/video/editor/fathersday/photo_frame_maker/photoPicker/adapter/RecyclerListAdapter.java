@@ -60,15 +60,15 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onClickImageEdit.onClickImageEdit(position);
+                onClickImageEdit.onClickImageEdit(holder.getAdapterPosition());
             }
         });
         holder.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes by index, then refreshes all rows so the position captured in each click
-                // listener is rebound against the shortened list.
-                mItems.remove(position);
+                // Removes the row's current index (a drag moves rows without rebinding them), then
+                // refreshes all rows.
+                mItems.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
             }
         });

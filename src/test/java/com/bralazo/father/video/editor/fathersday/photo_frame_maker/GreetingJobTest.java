@@ -1,0 +1,56 @@
+package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.stickerviewnew.AutofitTextRel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class GreetingJobTest {
+
+    @Test
+    public void frameTextSaveOpensShare() {
+        FathersdayGreetings card = Robolectric.buildActivity(FathersdayGreetings.class).setup().get();
+        RecyclerView strip = card.findViewById(R.id.frameRecycler);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(card.frameResIds[2], shadowOf(card.frameView.getDrawable()).getCreatedFromResId());
+
+        card.findViewById(R.id.text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Happy\nFather's Day");
+        dialog.findViewById(R.id.add).performClick();
+        assertEquals(1, card.textContainer.getChildCount());
+        assertTrue(card.textContainer.getChildAt(0) instanceof AutofitTextRel);
+        assertEquals(View.VISIBLE, card.fontAndColorLayout.getVisibility());
+
+        card.findViewById(R.id.save).performClick();
+        Intent share = shadowOf(card).getNextStartedActivity();
+        assertEquals(Share.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("path"));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HappyFathers");
+        assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(card.parentLayout.getWidth(), bounds.outWidth);
+    }
+}

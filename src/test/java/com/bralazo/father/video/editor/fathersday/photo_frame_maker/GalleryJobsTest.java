@@ -2,7 +2,6 @@ package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -51,7 +51,7 @@ public class GalleryJobsTest {
     }
 
     @Test
-    public void wallpaperIsSetAtScreenSizeAndShared() {
+    public void wallpaperIsSetAtScreenSizeAndShared() throws Exception {
         SelectWallpaperActivity select = Robolectric.buildActivity(SelectWallpaperActivity.class).setup().get();
         Intent intent = tapItem(select, 2);
         assertEquals(WallpaperActivity.class.getName(), intent.getComponent().getClassName());
@@ -74,7 +74,10 @@ public class GalleryJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals(activity.wallpaperBitmap.getWidth(), BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     private static File save(String type, String name, long modified) throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
@@ -22,12 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreetingJobTest {
 
     @Test
-    public void frameTextSaveOpensShare() {
+    public void frameTextSaveOpensShare() throws Exception {
         FathersdayGreetings card = Robolectric.buildActivity(FathersdayGreetings.class).setup().get();
         RecyclerView strip = card.findViewById(R.id.frameRecycler);
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -47,10 +49,9 @@ public class GreetingJobTest {
         File saved = new File(share.getStringExtra("path"));
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HappyFathers");
         assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(card.parentLayout.getWidth(), bounds.outWidth);
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
+        Bitmap canvas = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(card.parentLayout.getWidth(), canvas.getWidth());
     }
 }

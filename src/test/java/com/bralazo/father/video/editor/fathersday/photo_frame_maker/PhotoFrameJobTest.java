@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +74,15 @@ public class PhotoFrameJobTest {
         File saved = new File(share.getStringExtra("path"));
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HappyFathers");
         assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(frame.parentRelative.getWidth(), bounds.outWidth);
-        assertEquals(frame.parentRelative.getHeight(), bounds.outHeight);
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
+        Bitmap canvas = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(frame.parentRelative.getWidth(), canvas.getWidth());
+        assertEquals(frame.parentRelative.getHeight(), canvas.getHeight());
 
+        // On a device the public Pictures folder lies in external storage, which the provider's
+        // external-path names; Robolectric keeps the two apart unless told.
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().getParentFile().toPath());
         Share screen = Robolectric.buildActivity(Share.class, share).setup().get();
         screen.findViewById(R.id.whats).performClick();
         assertEquals("WhatsApp Not Installed", ShadowToast.getTextOfLatestToast());

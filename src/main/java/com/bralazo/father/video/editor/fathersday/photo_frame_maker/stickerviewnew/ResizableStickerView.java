@@ -1,119 +1,26 @@
 package com.bralazo.father.video.editor.fathersday.photo_frame_maker.stickerviewnew;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
- * An image sticker on an editor canvas, with a selection border, a delete handle (top left) and
- * a handle that scales and rotates (bottom right). Dragging the body moves it.
+ * An image sticker on an editor canvas, with the border and handles of CanvasItemView. A drag
+ * keeps its centre on the canvas.
  */
-public class ResizableStickerView extends RelativeLayout {
+public class ResizableStickerView extends CanvasItemView {
 
-    public interface TouchEventListener {
-        void onDelete();
-
-        void onDoubleTap();
-
-        void onEdit(View view, Uri uri);
-
-        void onRotateDown(View view);
-
-        void onRotateMove(View view);
-
-        void onRotateUp(View view);
-
-        void onScaleDown(View view);
-
-        void onScaleMove(View view);
-
-        void onScaleUp(View view);
-
-        void onTouchDown(View view);
-
-        void onTouchMove(View view);
-
-        void onTouchUp(View view);
+    public interface TouchEventListener extends Callbacks {
     }
 
     private final ImageView imageView;
-    private final View border;
-    private final TextView deleteHandle;
-    private final TextView scaleHandle;
-    private final int handleSize;
-    private TouchEventListener listener;
-    private boolean borderVisible;
     private float offsetX, offsetY;
     private int mainWidth, mainHeight;
-    // Where the current drag or handle gesture started.
-    private float startRawX, startRawY, startX, startY;
-    private float centerX, centerY, startDistance, startAngle, startRotation;
-    private int startWidth, startHeight;
 
     public ResizableStickerView(Context context) {
         super(context);
-        handleSize = ImageUtils.dpToPx(context, 24);
-        int inset = handleSize / 2;
-
-        border = new View(context);
-        GradientDrawable frame = new GradientDrawable();
-        frame.setStroke(ImageUtils.dpToPx(context, 2), Color.parseColor("#FF4081"));
-        border.setBackground(frame);
-        addView(border, insetParams(inset));
-
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(imageView, insetParams(inset));
-
-        deleteHandle = handle(context, "\u00d7", "#E53935", ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
-        deleteHandle.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ((ViewGroup) getParent()).removeView(ResizableStickerView.this);
-                listener.onDelete();
-            }
-        });
-        scaleHandle = handle(context, "\u21bb", "#1E88E5", ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM);
-        scaleHandle.setOnTouchListener(new OnTouchListener() {
-            @SuppressLint("ClickableViewAccessibility")
-            @Override
-            public boolean onTouch(View view, MotionEvent event) {
-                return onHandleTouch(event);
-            }
-        });
-        setBorderVisibility(false);
-    }
-
-    private LayoutParams insetParams(int inset) {
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.setMargins(inset, inset, inset, inset);
-        return params;
-    }
-
-    private TextView handle(Context context, String label, String color, int horizontalRule, int verticalRule) {
-        TextView handle = new TextView(context);
-        GradientDrawable dot = new GradientDrawable();
-        dot.setShape(GradientDrawable.OVAL);
-        dot.setColor(Color.parseColor(color));
-        handle.setBackground(dot);
-        handle.setText(label);
-        handle.setTextColor(Color.WHITE);
-        handle.setGravity(Gravity.CENTER);
-        handle.setIncludeFontPadding(false);
-        LayoutParams params = new LayoutParams(handleSize, handleSize);
-        params.addRule(horizontalRule);
-        params.addRule(verticalRule);
-        addView(handle, params);
-        return handle;
+        addContent(imageView);
     }
 
     /**
@@ -140,7 +47,7 @@ public class ResizableStickerView extends RelativeLayout {
         setRotation(componentInfo.getROTATION());
         setTranslationX(componentInfo.getPOS_X() + offsetX);
         setTranslationY(componentInfo.getPOS_Y() + offsetY);
-        setLayoutParams(new LayoutParams(componentInfo.getWIDTH(), componentInfo.getHEIGHT()));
+        setBox(componentInfo.getWIDTH(), componentInfo.getHEIGHT());
     }
 
     /**
@@ -150,94 +57,23 @@ public class ResizableStickerView extends RelativeLayout {
         imageView.setColorFilter(color);
     }
 
-    public void setBorderVisibility(boolean visible) {
-        borderVisible = visible;
-        int visibility = visible ? View.VISIBLE : View.GONE;
-        border.setVisibility(visibility);
-        deleteHandle.setVisibility(visibility);
-        scaleHandle.setVisibility(visibility);
-    }
-
     public boolean getBorderVisbilty() {
-        return borderVisible;
+        return getBorderVisibility();
     }
 
     public void setOnTouchCallbackListener(TouchEventListener listener) {
         this.listener = listener;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startRawX = event.getRawX();
-                startRawY = event.getRawY();
-                startX = getTranslationX();
-                startY = getTranslationY();
-                listener.onTouchDown(this);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float x = startX + event.getRawX() - startRawX;
-                float y = startY + event.getRawY() - startRawY;
-                if (mainWidth > 0 && mainHeight > 0) {
-                    // Limits of the translation that keep the centre inside the canvas.
-                    float halfWidth = getLayoutParams().width / 2f;
-                    float halfHeight = getLayoutParams().height / 2f;
-                    x = Math.max(-getLeft() - halfWidth, Math.min(mainWidth - getLeft() - halfWidth, x));
-                    y = Math.max(-getTop() - halfHeight, Math.min(mainHeight - getTop() - halfHeight, y));
-                }
-                setTranslationX(x);
-                setTranslationY(y);
-                listener.onTouchMove(this);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                listener.onTouchUp(this);
-                break;
+    protected void moveTo(float x, float y) {
+        if (mainWidth > 0 && mainHeight > 0) {
+            // Limits of the translation that keep the centre inside the canvas.
+            float halfWidth = getLayoutParams().width / 2f;
+            float halfHeight = getLayoutParams().height / 2f;
+            x = Math.max(-getLeft() - halfWidth, Math.min(mainWidth - getLeft() - halfWidth, x));
+            y = Math.max(-getTop() - halfHeight, Math.min(mainHeight - getTop() - halfHeight, y));
         }
-        return true;
-    }
-
-    /**
-     * The corner handle: the sticker scales by the finger's distance from its centre and turns by
-     * the finger's angle around it, keeping the centre in place.
-     */
-    private boolean onHandleTouch(MotionEvent event) {
-        int[] parentOnScreen = new int[2];
-        ((View) getParent()).getLocationOnScreen(parentOnScreen);
-        float x = event.getRawX() - parentOnScreen[0];
-        float y = event.getRawY() - parentOnScreen[1];
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startWidth = getLayoutParams().width;
-                startHeight = getLayoutParams().height;
-                centerX = getX() + startWidth / 2f;
-                centerY = getY() + startHeight / 2f;
-                startDistance = (float) Math.hypot(x - centerX, y - centerY);
-                startAngle = (float) Math.toDegrees(Math.atan2(y - centerY, x - centerX));
-                startRotation = getRotation();
-                listener.onScaleDown(this);
-                listener.onRotateDown(this);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float scale = Math.max((float) Math.hypot(x - centerX, y - centerY) / startDistance,
-                        3f * handleSize / Math.min(startWidth, startHeight));
-                int width = Math.round(startWidth * scale);
-                int height = Math.round(startHeight * scale);
-                setX(centerX - width / 2f);
-                setY(centerY - height / 2f);
-                setLayoutParams(new LayoutParams(width, height));
-                setRotation(startRotation + (float) Math.toDegrees(Math.atan2(y - centerY, x - centerX)) - startAngle);
-                listener.onScaleMove(this);
-                listener.onRotateMove(this);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                listener.onScaleUp(this);
-                listener.onRotateUp(this);
-                break;
-        }
-        return true;
+        super.moveTo(x, y);
     }
 }

@@ -6,12 +6,7 @@ import android.graphics.Bitmap;
  * Everything a ResizableStickerView is built from: its bitmap, its box on the canvas and its
  * opacity.
  */
-public class ComponentInfo {
-    private float POS_X;
-    private float POS_Y;
-    private int WIDTH;
-    private int HEIGHT;
-    private float ROTATION;
+public class ComponentInfo extends ItemInfo {
     private String RES_ID;
     private Bitmap BITMAP;
     private String COLORTYPE;
@@ -19,47 +14,6 @@ public class ComponentInfo {
     private int STC_OPACITY;
     private int feather;
     private String STKR_PATH;
-    private String FIELD_TWO;
-
-    public float getPOS_X() {
-        return POS_X;
-    }
-
-    public void setPOS_X(float POS_X) {
-        this.POS_X = POS_X;
-    }
-
-    public float getPOS_Y() {
-        return POS_Y;
-    }
-
-    public void setPOS_Y(float POS_Y) {
-        this.POS_Y = POS_Y;
-    }
-
-    public int getWIDTH() {
-        return WIDTH;
-    }
-
-    public void setWIDTH(int WIDTH) {
-        this.WIDTH = WIDTH;
-    }
-
-    public int getHEIGHT() {
-        return HEIGHT;
-    }
-
-    public void setHEIGHT(int HEIGHT) {
-        this.HEIGHT = HEIGHT;
-    }
-
-    public float getROTATION() {
-        return ROTATION;
-    }
-
-    public void setROTATION(float ROTATION) {
-        this.ROTATION = ROTATION;
-    }
 
     public void setRES_ID(String RES_ID) {
         this.RES_ID = RES_ID;
@@ -98,9 +52,5 @@ public class ComponentInfo {
 
     public void setSTKR_PATH(String STKR_PATH) {
         this.STKR_PATH = STKR_PATH;
-    }
-
-    public void setFIELD_TWO(String FIELD_TWO) {
-        this.FIELD_TWO = FIELD_TWO;
     }
 }

@@ -3,12 +3,7 @@ package com.bralazo.father.video.editor.fathersday.photo_frame_maker.stickerview
 /**
  * Everything an AutofitTextRel is built from: its box on the canvas, its text and its look.
  */
-public class TextInfo {
-    private float POS_X;
-    private float POS_Y;
-    private int WIDTH;
-    private int HEIGHT;
-    private float ROTATION;
+public class TextInfo extends ItemInfo {
     private String TEXT;
     private String FONT_NAME;
     private int TEXT_COLOR;
@@ -18,47 +13,6 @@ public class TextInfo {
     private int SHADOW_PROG;
     private String BG_DRAWABLE;
     private int BG_ALPHA;
-    private String FIELD_TWO;
-
-    public float getPOS_X() {
-        return POS_X;
-    }
-
-    public void setPOS_X(float POS_X) {
-        this.POS_X = POS_X;
-    }
-
-    public float getPOS_Y() {
-        return POS_Y;
-    }
-
-    public void setPOS_Y(float POS_Y) {
-        this.POS_Y = POS_Y;
-    }
-
-    public int getWIDTH() {
-        return WIDTH;
-    }
-
-    public void setWIDTH(int WIDTH) {
-        this.WIDTH = WIDTH;
-    }
-
-    public int getHEIGHT() {
-        return HEIGHT;
-    }
-
-    public void setHEIGHT(int HEIGHT) {
-        this.HEIGHT = HEIGHT;
-    }
-
-    public float getROTATION() {
-        return ROTATION;
-    }
-
-    public void setROTATION(float ROTATION) {
-        this.ROTATION = ROTATION;
-    }
 
     public String getTEXT() {
         return TEXT;
@@ -117,9 +71,5 @@ public class TextInfo {
 
     public void setBG_ALPHA(int BG_ALPHA) {
         this.BG_ALPHA = BG_ALPHA;
-    }
-
-    public void setFIELD_TWO(String FIELD_TWO) {
-        this.FIELD_TWO = FIELD_TWO;
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.activity.SwapAndEditActivity;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Video maker, second half: the video screen's choices, the music screen and the saved video. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,7 @@ public class VideoMakerJobTest {
   @After
   public void tearDown() {
     Glide.tearDown();
+    ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
   }
 
   private static Bitmap photo(int color) {
@@ -177,6 +183,16 @@ public class VideoMakerJobTest {
       assertNear(29, gray(jpegs.get(21), size * 3 / 4, size / 2));
       assertArrayEquals(song3Bytes, read(in));
     }
+
+    // The share screen: an absent app gets its toast, any app gets the video through the provider.
+    ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().getParentFile().toPath());
+    ShareVideo shareVideo = Robolectric.buildActivity(ShareVideo.class, share).setup().get();
+    shareVideo.findViewById(R.id.insta).performClick();
+    assertEquals("Instagram Not Installed", ShadowToast.getTextOfLatestToast());
+    shareVideo.findViewById(R.id.share).performClick();
+    Uri sent = shadowOf(shareVideo).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals(shareVideo.getPackageName() + ".provider", sent.getAuthority());
+    assertTrue(sent.getPath().endsWith(file.getName()));
   }
 
   @Test

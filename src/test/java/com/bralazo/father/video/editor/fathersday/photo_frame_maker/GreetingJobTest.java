@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreetingJobTest {
@@ -43,15 +36,6 @@ public class GreetingJobTest {
         assertTrue(card.textContainer.getChildAt(0) instanceof AutofitTextRel);
         assertEquals(View.VISIBLE, card.fontAndColorLayout.getVisibility());
 
-        card.findViewById(R.id.save).performClick();
-        Intent share = shadowOf(card).getNextStartedActivity();
-        assertEquals(Share.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getStringExtra("path"));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HappyFathers");
-        assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
-        byte[] jpeg = Files.readAllBytes(saved.toPath());
-        assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
-        Bitmap canvas = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(card.parentLayout.getWidth(), canvas.getWidth());
+        PhotoFrameJobTest.saveOpensShare(card, card.parentLayout);
     }
 }

@@ -66,23 +66,33 @@ public class PhotoFrameJobTest {
         return Robolectric.buildActivity(PhotoFrame.class, open).setup().get();
     }
 
-    @Test
-    public void frameAndPhotoOpenEditorSaveOpensShare() throws Exception {
-        PhotoFrame frame = openPhotoFrame();
-        assertEquals(PhotoFrame.SAMPLE_FRAME_ID[3], shadowOf(frame.frameView.getDrawable()).getCreatedFromResId());
-        assertEquals(40, ((BitmapDrawable) frame.photoView.getDrawable()).getBitmap().getWidth());
-
-        frame.findViewById(R.id.save).performClick();
-        Intent share = shadowOf(frame).getNextStartedActivity();
+    /**
+     * Taps save on an editor: Share opens with a JPEG under Pictures/HappyFathers the size of the
+     * canvas. Returns the intent that opened Share.
+     */
+    static Intent saveOpensShare(Activity editor, View canvas) throws Exception {
+        editor.findViewById(R.id.save).performClick();
+        Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Share.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("path"));
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HappyFathers");
         assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
-        Bitmap canvas = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(frame.parentRelative.getWidth(), canvas.getWidth());
-        assertEquals(frame.parentRelative.getHeight(), canvas.getHeight());
+        Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(canvas.getWidth(), bitmap.getWidth());
+        assertEquals(canvas.getHeight(), bitmap.getHeight());
+        return share;
+    }
+
+    @Test
+    public void frameAndPhotoOpenEditorSaveOpensShare() throws Exception {
+        PhotoFrame frame = openPhotoFrame();
+        assertEquals(PhotoFrame.SAMPLE_FRAME_ID[3], shadowOf(frame.frameView.getDrawable()).getCreatedFromResId());
+        assertEquals(40, ((BitmapDrawable) frame.photoView.getDrawable()).getBitmap().getWidth());
+
+        Intent share = saveOpensShare(frame, frame.parentRelative);
+        File folder = new File(share.getStringExtra("path")).getParentFile();
 
         // On a device the public Pictures folder lies in external storage, which the provider's
         // external-path names; Robolectric keeps the two apart unless told.

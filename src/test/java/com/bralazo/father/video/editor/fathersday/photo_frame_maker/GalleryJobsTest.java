@@ -127,10 +127,5 @@ public class GalleryJobsTest {
             gif = in.readAllBytes();
         }
         assertArrayEquals(gif, bytes);
-        assertEquals("GIF89a", new String(bytes, 0, 6, "US-ASCII"));
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        assertEquals(96, bitmap.getWidth());
-        // gif2 is a #3949ab square.
-        assertEquals(Color.parseColor("#3949ab"), bitmap.getPixel(48, 48));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -111,24 +112,30 @@ public class PhotoFrameJobTest {
     public void photoFollowsOneAndTwoFingers() throws Exception {
         ImageView photo = openPhotoFrame().photoView;
         touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(photo, MotionEvent.ACTION_MOVE, 10, 10);
+        touch(photo, MotionEvent.ACTION_MOVE, 20, 30);
         touch(photo, MotionEvent.ACTION_MOVE, 30, 50);
         assertEquals(20f, photo.getTranslationX(), 0.01f);
         assertEquals(40f, photo.getTranslationY(), 0.01f);
         touch(photo, MotionEvent.ACTION_UP, 30, 50);
 
         // Two fingers 10 px apart, level, end up 20 px apart, upright: twice the size, a quarter turn.
-        touch(photo, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 10, 0);
-        touch(photo, MotionEvent.ACTION_MOVE, 0, 0, 10, 0);
-        touch(photo, MotionEvent.ACTION_MOVE, 0, 0, 0, 20);
+        touch(photo, MotionEvent.ACTION_DOWN, 20, 40);
+        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 40, 30, 40);
+        touch(photo, MotionEvent.ACTION_MOVE, 20, 40, 20, 60);
         assertEquals(2f, photo.getScaleX(), 0.01f);
         assertEquals(90f, photo.getRotation(), 0.01f);
         // Their midpoint moved by (-5, 10).
         assertEquals(15f, photo.getTranslationX(), 0.01f);
         assertEquals(50f, photo.getTranslationY(), 0.01f);
+
+        // The first finger lifts; the one that stays drags the photo on by its own move.
+        touch(photo, MotionEvent.ACTION_POINTER_UP, 20, 40, 20, 60);
+        touch(photo, MotionEvent.ACTION_MOVE, 25, 70);
+        assertEquals(20f, photo.getTranslationX(), 0.01f);
+        assertEquals(60f, photo.getTranslationY(), 0.01f);
     }
 
+    /** Sends a touch with its fingers at the given points of the photo's parent. */
     private static void touch(View view, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -137,6 +144,12 @@ public class PhotoFrameJobTest {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
+        }
+        // A view gets its touches in its own coordinates, which move with it.
+        Matrix toView = new Matrix();
+        view.getMatrix().invert(toView);
+        toView.mapPoints(xy);
+        for (int i = 0; i < count; i++) {
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }

@@ -11,18 +11,16 @@ import android.view.View;
  */
 public class MultiTouchListener implements View.OnTouchListener {
     /**
-     * Parent-space positions of the first two fingers at the previous event; valid only when
-     * tracking is true.
+     * Parent-space positions of the first two fingers at the previous event.
      */
     private final float[] previous = new float[4];
-    private boolean tracking;
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                float[] current = toParent(view, event);
-                if (tracking && event.getPointerCount() > 1) {
+                float[] current = toParent(view, event, -1);
+                if (event.getPointerCount() > 1) {
                     view.setTranslationX(view.getTranslationX() + (current[0] + current[2] - previous[0] - previous[2]) / 2);
                     view.setTranslationY(view.getTranslationY() + (current[1] + current[3] - previous[1] - previous[3]) / 2);
                     float previousSpan = (float) Math.hypot(previous[2] - previous[0], previous[3] - previous[1]);
@@ -34,30 +32,36 @@ public class MultiTouchListener implements View.OnTouchListener {
                     double turn = Math.atan2(current[3] - current[1], current[2] - current[0])
                             - Math.atan2(previous[3] - previous[1], previous[2] - previous[0]);
                     view.setRotation(view.getRotation() + (float) Math.toDegrees(turn));
-                } else if (tracking) {
+                } else {
                     view.setTranslationX(view.getTranslationX() + current[0] - previous[0]);
                     view.setTranslationY(view.getTranslationY() + current[1] - previous[1]);
                 }
                 System.arraycopy(current, 0, previous, 0, 4);
-                tracking = true;
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The lifted finger is left out, so the next move counts from the fingers that stay.
+                System.arraycopy(toParent(view, event, event.getActionIndex()), 0, previous, 0, 4);
                 break;
             default:
-                // A finger went down or up: the fingers are counted again from the next move, so
-                // the view does not jump.
-                tracking = false;
+                // A finger went down: the next move counts from where the fingers are now.
+                System.arraycopy(toParent(view, event, -1), 0, previous, 0, 4);
                 break;
         }
         return true;
     }
 
     /**
-     * Maps the first two pointers from the view's own coordinates through its transform.
+     * Maps the first two pointers other than the one at index skip from the view's own
+     * coordinates through its transform.
      */
-    private static float[] toParent(View view, MotionEvent event) {
+    private static float[] toParent(View view, MotionEvent event, int skip) {
         float[] points = new float[4];
-        for (int i = 0; i < Math.min(2, event.getPointerCount()); i++) {
-            points[2 * i] = event.getX(i);
-            points[2 * i + 1] = event.getY(i);
+        for (int i = 0, n = 0; i < event.getPointerCount() && n < 2; i++) {
+            if (i != skip) {
+                points[2 * n] = event.getX(i);
+                points[2 * n + 1] = event.getY(i);
+                n++;
+            }
         }
         view.getMatrix().mapPoints(points);
         return points;

@@ -137,6 +137,10 @@ public class PhotoFrameJobTest {
 
     /** Sends a touch with its fingers at the given points of the photo's parent. */
     private static void touch(View view, int action, float... xy) {
+        // A view gets its touches in its own coordinates, which move with it.
+        Matrix toView = new Matrix();
+        view.getMatrix().invert(toView);
+        toView.mapPoints(xy);
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -144,12 +148,6 @@ public class PhotoFrameJobTest {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-        }
-        // A view gets its touches in its own coordinates, which move with it.
-        Matrix toView = new Matrix();
-        view.getMatrix().invert(toView);
-        toView.mapPoints(xy);
-        for (int i = 0; i < count; i++) {
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }

@@ -202,19 +202,19 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "HappyFathers" + "/");
         mediaStorageDir.mkdirs();
         // The file name uses a random number below 10000. If a file with that name already exists,
-        // it is deleted and replaced.
+        // another number is drawn, so no earlier save is replaced. A failed write gives null.
         String mImageName = "image-" + new Random().nextInt(10000) + ".jpg";
         File f = new File(mediaStorageDir, mImageName);
-        if (f.exists()) {
-            System.out.println(f.delete());
+        while (f.exists()) {
+            f = new File(mediaStorageDir, "image-" + new Random().nextInt(10000) + ".jpg");
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             content.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return null;
         }
         return f.getAbsolutePath();
     }
@@ -268,8 +268,8 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
     }
 
     private void showInterstitial() {
-        // With an ad loaded, navigation waits until the ad is dismissed. Without one, passActivity
-        // runs at once.
+        // With an ad loaded, navigation waits until the ad is dismissed or fails to show. Without
+        // one, passActivity runs at once.
         if (SplashActivity.interstitial != null) {
             SplashActivity.interstitial.show(this);
             Openads.isShowingAd = true;
@@ -296,6 +296,9 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     System.out.println(adError);
+                    SplashActivity.interstitial = null;
+                    passActivity();
+                    Openads.isShowingAd = false;
                 }
             });
         }
@@ -452,13 +455,16 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         // the saved image.
         removeImageViewControll();
         parentLayout.setDrawingCacheEnabled(true);
-        parentLayout.setDrawingCacheBackgroundColor(0xffffff);
+        parentLayout.setDrawingCacheBackgroundColor(0xffffffff);
         // The bitmap is taken while the drawing cache is still enabled.
         Bitmap bitmap = Bitmap.createBitmap(parentLayout.getDrawingCache());
         parentLayout.setDrawingCacheEnabled(false);
         // sharePath must be set before showInterstitial, because passActivity reads it for
         // type 2.
         sharePath = saveToGallery(bitmap);
+        if (sharePath == null) {
+            return;
+        }
         type = 2;
         showInterstitial();
     }
@@ -578,7 +584,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         Dialog dialog = new Dialog(FathersdayGreetings.this, R.style.Dialog);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
         dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 256);
+        dialog.getWindow().setFlags(1024, 1024);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setGravity(Gravity.CENTER);

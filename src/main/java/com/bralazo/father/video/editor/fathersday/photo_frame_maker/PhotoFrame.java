@@ -141,10 +141,11 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
 
     private Bitmap getBitmap(Uri selectedImage) {
         Bitmap myBitmap = null;
+        InputStream in = null;
         try {
             int inWidth = 0;
             int inHeight = 0;
-            InputStream in = getContentResolver().openInputStream(selectedImage);
+            in = getContentResolver().openInputStream(selectedImage);
             // Decode image size (decode metadata only, not the whole image)
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -214,16 +215,22 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
                 in.close();
             }
         } catch (Exception e) {
-            // Any failure here, such as a stream that cannot be opened, gives null. Callers pass
-            // the result straight to setImageBitmap.
+            // Any failure here, such as a stream that cannot be opened, gives null, and a stream
+            // still open is closed. Callers pass the result straight to setImageBitmap.
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
             return null;
         }
         return myBitmap;
     }
 
     private void showInterstitial() {
-        // With an ad ready, the next screen opens only from the dismiss callback. With no ad it
-        // opens at once.
+        // With an ad ready, the next screen opens only from the dismiss callback, or from the one
+        // that says the ad failed to show. With no ad it opens at once.
         if (SplashActivity.interstitial != null) {
             SplashActivity.interstitial.show(PhotoFrame.this);
             Openads.isShowingAd = true;
@@ -242,6 +249,9 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     System.out.println(adError);
+                    SplashActivity.interstitial = null;
+                    passActivity();
+                    Openads.isShowingAd = false;
                 }
 
                 @Override
@@ -335,12 +345,15 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         removeImageViewControll();
         Bitmap b;
         parentRelative.setDrawingCacheEnabled(true);
-        parentRelative.setDrawingCacheBackgroundColor(0xFFFFFF);
+        parentRelative.setDrawingCacheBackgroundColor(0xFFFFFFFF);
         b = Bitmap.createBitmap(parentRelative.getDrawingCache());
         parentRelative.setDrawingCacheEnabled(false);
 
 
         outputFile = saveToGallery(b);
+        if (outputFile == null) {
+            return;
+        }
         flag = 2;
         showInterstitial();
     }
@@ -460,21 +473,20 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
     private String saveToGallery(Bitmap b) {
         File sdcardPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/HappyFathers/");
         sdcardPath.mkdirs();
-        // Names draw from only 10,000 values. A name that is already taken is deleted, so that
-        // earlier save is overwritten.
+        // Names draw from only 10,000 values. A name that is already taken is drawn again, so no
+        // earlier save is overwritten. A failed write gives null.
         String fileName = "image-" + new Random().nextInt(10000) + ".jpg";
         File imageFile = new File(sdcardPath, fileName);
-        if (imageFile.exists()) {
-            boolean delete = imageFile.delete();
-            System.out.println(delete);
+        while (imageFile.exists()) {
+            imageFile = new File(sdcardPath, "image-" + new Random().nextInt(10000) + ".jpg");
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return null;
         }
         return imageFile.getAbsolutePath();
     }
@@ -720,7 +732,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         final Dialog dialog = new Dialog(PhotoFrame.this, R.style.Dialog);
         // requestFeature must run before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);

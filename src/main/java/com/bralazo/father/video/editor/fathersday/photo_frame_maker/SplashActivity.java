@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
         setContentView(R.layout.splash);
-        // Raised while the splash is up. Only the dismiss callback below lowers it again.
+        // Raised while the splash is up. Only the ad callbacks below lower it again.
         Openads.isShowingAd = true;
 
         List<String> testDeviceIds = Collections.singletonList(getString(R.string.device_id));
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     private void showInterstitial() {
 
         // When an ad is shown, the screen is not finished here. Navigation waits for the dismiss
-        // callback.
+        // callback, or for the one that says the ad failed to show.
         if (interstitial != null) {
             interstitial.show(SplashActivity.this);
             Openads.isShowingAd = true;
@@ -113,6 +113,9 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     System.out.println(adError);
+                    interstitial = null;
+                    passActivity();
+                    Openads.isShowingAd = false;
                 }
 
                 @Override

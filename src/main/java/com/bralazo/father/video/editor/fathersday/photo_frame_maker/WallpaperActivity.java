@@ -136,6 +136,8 @@ public class WallpaperActivity extends AppCompatActivity {
                         outputStream.close();
                     } catch (Exception e) {
                         System.err.println(e.toString());
+                        Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "Share Image"));

@@ -1,10 +1,12 @@
 package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,5 +39,15 @@ public class GreetingJobTest {
         assertEquals(View.VISIBLE, card.fontAndColorLayout.getVisibility());
 
         PhotoFrameJobTest.saveOpensShare(card, card.parentLayout);
+    }
+
+    @Test
+    public void stickerPickerOpensWhenTheAdFailsToShow() {
+        FathersdayGreetings card = Robolectric.buildActivity(FathersdayGreetings.class).setup().get();
+        StartTest.adFailsToShow();
+        card.findViewById(R.id.sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StickerActivity.class.getName(), shadowOf(card).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(SplashActivity.interstitial);
     }
 }

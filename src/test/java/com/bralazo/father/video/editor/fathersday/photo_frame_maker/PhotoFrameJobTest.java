@@ -1,6 +1,7 @@
 package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +108,30 @@ public class PhotoFrameJobTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(screen.getPackageName() + ".provider", stream.getAuthority());
+    }
+
+    @Test
+    public void saveOpensShareWhenTheAdFailsToShow() throws Exception {
+        PhotoFrame frame = openPhotoFrame();
+        StartTest.adFailsToShow();
+        frame.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Share.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+        assertNull(SplashActivity.interstitial);
+    }
+
+    @Test
+    public void aSaveThatFailsOpensNoShare() throws Exception {
+        // A file where the editors' folder goes: nothing can be written into it.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "HappyFathers").createNewFile();
+        for (Activity editor : new Activity[] {openPhotoFrame(), Robolectric.buildActivity(FathersdayGreetings.class).setup().get()}) {
+            shadowOf(editor).clearNextStartedActivities();
+            editor.findViewById(R.id.save).performClick();
+            assertNull(shadowOf(editor).getNextStartedActivity());
+            assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Playback screen for the file passed as "share_path", with back and share buttons. Each button
@@ -86,8 +84,9 @@ public class ShareVideo extends AppCompatActivity {
     private void shareInstagram(View view) {
         if (appInstalled("com.instagram.android")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/*");
+            intent.setType("video/mp4");
             intent.putExtra(Intent.EXTRA_STREAM, getUri());
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(intent, "Share Image"));
         }
@@ -103,8 +102,9 @@ public class ShareVideo extends AppCompatActivity {
     private void shareFacebook(View view) {
         if (appInstalled("com.facebook.katana")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/*");
+            intent.setType("video/mp4");
             intent.putExtra(Intent.EXTRA_STREAM, getUri());
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "Share Image"));
         }
@@ -120,8 +120,9 @@ public class ShareVideo extends AppCompatActivity {
     private void shareWhatsApp(View view) {
         if (appInstalled("com.whatsapp")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/*");
+            intent.setType("video/mp4");
             intent.putExtra(Intent.EXTRA_STREAM, getUri());
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(intent, "Share Image"));
         }
@@ -136,8 +137,9 @@ public class ShareVideo extends AppCompatActivity {
      */
     private void shareGeneric(View view) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("video/mp4");
         intent.putExtra(Intent.EXTRA_STREAM, getUri());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity( intent );
     }
 
@@ -204,7 +206,8 @@ public class ShareVideo extends AppCompatActivity {
     /**
      * Below API 21 this returns a plain file URI. From 21 on it returns a FileProvider content URI
      * with authority "<package>.provider". That authority must match the declared provider, and
-     * the file must sit under its configured paths, or getUriForFile throws.
+     * the file must sit under its configured paths, or getUriForFile throws. Each share intent
+     * carries FLAG_GRANT_READ_URI_PERMISSION, so the app that receives it may read the file.
      */
     private Uri getUri() {
         File file = new File(sharePath);
@@ -214,12 +217,6 @@ public class ShareVideo extends AppCompatActivity {
         }
         else {
             imageUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-            List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(getIntent(), PackageManager.MATCH_DEFAULT_ONLY);
-            for (ResolveInfo resolveInfo : resInfoList) {
-
-                String packageName = resolveInfo.activityInfo.packageName;
-                grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            }
         }
         return imageUri;
     }

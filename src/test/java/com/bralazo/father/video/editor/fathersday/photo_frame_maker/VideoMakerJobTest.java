@@ -2,6 +2,7 @@ package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.activity.SwapAndEditActivity;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.videoMaker.VideoCreateActivity;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -184,13 +188,16 @@ public class VideoMakerJobTest {
       assertArrayEquals(song3Bytes, read(in));
     }
 
-    // The share screen: an absent app gets its toast, any app gets the video through the provider.
+    // The share screen: an absent app gets its toast, any app gets the video, typed as a video,
+    // through the provider.
     ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().getParentFile().toPath());
     ShareVideo shareVideo = Robolectric.buildActivity(ShareVideo.class, share).setup().get();
     shareVideo.findViewById(R.id.insta).performClick();
     assertEquals("Instagram Not Installed", ShadowToast.getTextOfLatestToast());
     shareVideo.findViewById(R.id.share).performClick();
-    Uri sent = shadowOf(shareVideo).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+    Intent send = shadowOf(shareVideo).getNextStartedActivity();
+    assertEquals("video/mp4", send.getType());
+    Uri sent = send.getParcelableExtra(Intent.EXTRA_STREAM);
     assertEquals(shareVideo.getPackageName() + ".provider", sent.getAuthority());
     assertTrue(sent.getPath().endsWith(file.getName()));
   }
@@ -209,5 +216,23 @@ public class VideoMakerJobTest {
     assertEquals(Activity.RESULT_OK, shadowOf(music[0]).getResultCode());
     assertEquals(song, shadowOf(music[0]).getResultIntent().getData());
     assertTrue(music[0].isFinishing());
+  }
+
+  @Test
+  public void adThatFailsToShowStillOpensTheMusicScreen() {
+    VideoCreateActivity video = Robolectric.buildActivity(VideoCreateActivity.class).setup().get();
+    FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+    SplashActivity.interstitial = new InterstitialAd() {
+      @Override public void show(Activity activity) {}
+      @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
+    };
+    try {
+      video.findViewById(R.id.music).performClick();
+      callback[0].onAdFailedToShowFullScreenContent(new AdError("not shown"));
+    } finally {
+      SplashActivity.interstitial = null;
+    }
+    assertEquals(MusicActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    assertFalse(Openads.isShowingAd);
   }
 }

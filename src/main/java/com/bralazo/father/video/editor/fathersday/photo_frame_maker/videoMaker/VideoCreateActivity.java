@@ -215,7 +215,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
             @Override
             public void onClick(View v) {
               // type must be set before showInterstitial, because passActivity reads it either at
-              // once or after the ad closes.
+              // once or after the ad closes or fails to show.
               type=1;
                 showInterstitial();
             }
@@ -322,6 +322,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
                 while ((read_data = bis.read(data, 0, 50)) != -1) {
                     buf.write(data, 0, read_data);
                 }
+                bis.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -564,9 +565,11 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
     public void onResume() {
         super.onResume();
         // The presenter and the GL view are resumed together, and onPause pauses them in the same
-        // order.
-        mDemoPresenter.g();
-        mGLTextureView.onResume();
+        // order. Playback the user paused stays paused.
+        if (isPlay) {
+            mDemoPresenter.g();
+            mGLTextureView.onResume();
+        }
     }
 
 
@@ -620,8 +623,8 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
         }
 
 
-        // When an ad is shown, the target screen opens only from onAdDismissedFullScreenContent. A
-        // failed show only logs the error and leaves the screen unopened.
+        // When an ad is shown, the target screen opens from onAdDismissedFullScreenContent, or
+        // from onAdFailedToShowFullScreenContent when the ad fails to show.
         if (SplashActivity.interstitial != null) {
             SplashActivity.interstitial
                     .setFullScreenContentCallback(
@@ -641,6 +644,8 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     System.out.println(adError);
+                                    passActivity();
+                                    Openads.isShowingAd = false;
 
                                 }
 

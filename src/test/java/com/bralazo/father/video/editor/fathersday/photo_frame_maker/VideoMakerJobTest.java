@@ -2,8 +2,8 @@ package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.activity.SwapAndEditActivity;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.videoMaker.VideoCreateActivity;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -221,18 +218,10 @@ public class VideoMakerJobTest {
   @Test
   public void adThatFailsToShowStillOpensTheMusicScreen() {
     VideoCreateActivity video = Robolectric.buildActivity(VideoCreateActivity.class).setup().get();
-    FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
-    SplashActivity.interstitial = new InterstitialAd() {
-      @Override public void show(Activity activity) {}
-      @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback[0] = c; }
-    };
-    try {
-      video.findViewById(R.id.music).performClick();
-      callback[0].onAdFailedToShowFullScreenContent(new AdError("not shown"));
-    } finally {
-      SplashActivity.interstitial = null;
-    }
+    StartTest.adFailsToShow();
+    video.findViewById(R.id.music).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(MusicActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
-    assertFalse(Openads.isShowingAd);
+    assertNull(SplashActivity.interstitial);
   }
 }

@@ -644,6 +644,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     System.out.println(adError);
+                                    SplashActivity.interstitial = null;
                                     passActivity();
                                     Openads.isShowingAd = false;
 
@@ -778,7 +779,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
     public void showTextDialog() {
         final Dialog addTextDialog = new Dialog(this, R.style.Dialog);
         addTextDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        addTextDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        addTextDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         addTextDialog.setCancelable(true);
         addTextDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         addTextDialog.getWindow().setGravity(Gravity.CENTER);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.activity.PickImageActivity;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.activity.SwapAndEditActivity;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.adapter.RecyclerListAdapter;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.photoPicker.model.ImageModel;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.videoMaker.VideoCreateActivity;
 import com.bumptech.glide.Glide;
 
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,6 +154,12 @@ public class PickImageJobTest {
     assertEquals(720, first.getHeight());
     assertEquals(Color.BLUE, first.getPixel(360, 360));
     assertEquals(Color.RED, SwapAndEditActivity.captureBitmaps.get(1).getPixel(360, 360));
+    // Tapping the row that the drag moved first (blue) loads blue large.
+    strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail).performClick();
+    idle();
+    ImageView large = swap.findViewById(R.id.editImage);
+    Object request = large.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+    assertEquals(blue.getPath(), ReflectionHelpers.getField(request, "model"));
     String[] saved = new File(filesDir, "HappyFathers/images").list();
     Arrays.sort(saved);
     assertArrayEquals(new String[]{"image_0.jpg", "image_1.jpg"}, saved);
@@ -162,5 +172,45 @@ public class PickImageJobTest {
     idle();
     assertEquals("Please select at least 2 images", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(swap).getNextStartedActivity());
+  }
+
+  @Test
+  public void photoGridKeepsOneScanAndSortsBySize() throws IOException {
+    File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+    album.mkdirs();
+    File big = photo(album, "big.png", Color.RED, 1_000_000L);
+    try (FileOutputStream out = new FileOutputStream(big, true)) {
+      out.write(new byte[4000]);
+    }
+    big.setLastModified(1_000_000L);
+    File small = photo(album, "small.png", Color.BLUE, 2_000_000L);
+    MediaProvider.paths = new String[]{small.getPath()};
+    Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    PickImageActivity pick = Robolectric.buildActivity(PickImageActivity.class).setup().get();
+    idle();
+    GridView albums = pick.findViewById(R.id.gridViewAlbum);
+    GridView photos = pick.findViewById(R.id.gridViewListAlbum);
+    ArrayList<Runnable> scans = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(scans::add);
+
+    // The scan's photos reach the shown grid only on the main thread, and back drops a scan that
+    // has not yet handed them over.
+    albums.getChildAt(0).performClick();
+    scans.get(0).run();
+    assertEquals(0, photos.getAdapter().getCount());
+    pick.onBackPressed();
+    idle();
+    albums.getChildAt(0).performClick();
+    scans.get(1).run();
+    idle();
+    assertEquals(2, photos.getAdapter().getCount());
+
+    // Size, the third choice, puts the larger file first.
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    shadowOf(pick).clickMenuItem(R.id.btnSort);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+    idle();
+    assertEquals(big.getPath(), ((ImageModel) photos.getAdapter().getItem(0)).getPathFile());
   }
 }

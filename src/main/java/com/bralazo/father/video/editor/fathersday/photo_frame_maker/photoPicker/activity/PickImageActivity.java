@@ -74,6 +74,7 @@ public class PickImageActivity extends AppCompatActivity
   private ProgressDialog pd;
   private Handler mHandler;
   private Animation bounce;
+  private GetItemListAlbum getItemListAlbum;
 
   private boolean Check(String str, ArrayList<String> list) {
     if (!list.isEmpty()) {
@@ -87,13 +88,13 @@ public class PickImageActivity extends AppCompatActivity
     String pathFolder = albumList.get(i2).getPathFolder();
     txtTitle.setText(new File(pathFolder).getName());
     // The adapter is bound to imageListAlbum before GetItemListAlbum fills it. The list is emptied
-    // only when the photo grid is closed with back, and the task sorts and notifies only after the
-    // whole folder is scanned.
+    // only when the photo grid is closed with back, which also cancels the task, and the task adds,
+    // sorts and notifies only after the whole folder is scanned.
     listAlbumAdapter = new ListAlbumAdapter(PickImageActivity.this, R.layout.piclist_row_list_album, imageListAlbum);
     listAlbumAdapter.setOnListAlbum(PickImageActivity.this);
     gridViewListAlbum.setAdapter(listAlbumAdapter);
     gridViewListAlbum.setVisibility(View.VISIBLE);
-    GetItemListAlbum getItemListAlbum = new GetItemListAlbum(pathFolder);
+    getItemListAlbum = new GetItemListAlbum(pathFolder);
     getItemListAlbum.execute();
   }
 
@@ -230,6 +231,7 @@ public class PickImageActivity extends AppCompatActivity
     // While a folder's photos are shown, back returns to the album grid and clears the photo list
     // instead of leaving the activity.
     if (gridViewListAlbum.getVisibility() == View.VISIBLE) {
+      getItemListAlbum.cancel(true);
       imageListAlbum.clear();
       listAlbumAdapter.notifyDataSetChanged();
       gridViewListAlbum.setVisibility(View.GONE);
@@ -256,6 +258,7 @@ public class PickImageActivity extends AppCompatActivity
       public void onClick(View view) {
         // This button only closes the photo grid; with the album grid showing it does nothing.
         if (gridViewListAlbum.getVisibility() == View.VISIBLE) {
+          getItemListAlbum.cancel(true);
           imageListAlbum.clear();
           listAlbumAdapter.notifyDataSetChanged();
           gridViewListAlbum.setVisibility(View.GONE);
@@ -347,6 +350,9 @@ public class PickImageActivity extends AppCompatActivity
 
   private void doinBackground() {
     new AsyncTask<String, Void, Void>() {
+      // The shown grid reads albumList, so the copy is sorted and handed back on the main thread.
+      private final ArrayList<ImageModel> sorted = new ArrayList<>(albumList);
+
       @Override
       public void onPreExecute() {
         pd.show();
@@ -355,7 +361,7 @@ public class PickImageActivity extends AppCompatActivity
 
       @Override
       public Void doInBackground(String... strings) {
-        Collections.sort(albumList, new Comparator<ImageModel>() {
+        Collections.sort(sorted, new Comparator<ImageModel>() {
           @Override
           public int compare(ImageModel imageModel, ImageModel imageModel2) {
             File lhs = new File(imageModel.getPathFolder());
@@ -374,6 +380,8 @@ public class PickImageActivity extends AppCompatActivity
       @Override
       public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        albumList.clear();
+        albumList.addAll(sorted);
         refreshGridViewAlbum();
         pd.dismiss();
       }
@@ -391,8 +399,8 @@ public class PickImageActivity extends AppCompatActivity
       @Override
       public Void doInBackground(String... strings) {
         Log.d("tag", "Postion" + postion);
-        // Index 0 sorts by name ignoring case, 1 compares getFolderSize of each item's pathFolder,
-        // and 2 sorts by modification time, newest first.
+        // Index 0 sorts by name ignoring case, 1 by modification time, newest first, and 2 by the
+        // photo file's size, largest first, as in R.array.array_sort_value.
         if (postion == 0) {
           try {
             Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
@@ -404,21 +412,21 @@ public class PickImageActivity extends AppCompatActivity
           } catch (Exception e) {
             // sort failures are ignored
           }
-        } else if (postion == 1) {
+        } else if (postion == 2) {
           Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
             @Override
             public int compare(ImageModel imageModel, ImageModel imageModel2) {
               File lhs = new File(imageModel.getPathFolder());
               File rhs = new File(imageModel2.getPathFolder());
-              long folderSize = getFolderSize(lhs);
-              long folderSize2 = getFolderSize(rhs);
-              if (folderSize > folderSize2) {
+              long fileSize = lhs.length();
+              long fileSize2 = rhs.length();
+              if (fileSize > fileSize2) {
                 return -1;
               }
-              return folderSize < folderSize2 ? 1 : 0;
+              return fileSize < fileSize2 ? 1 : 0;
             }
           });
-        } else if (postion == 2) {
+        } else if (postion == 1) {
           try {
             Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
               @Override
@@ -638,6 +646,9 @@ public class PickImageActivity extends AppCompatActivity
 
   public class GetItemListAlbum extends AsyncTask<Void, Void, String> {
     public String folderPath;
+    // Filled off the main thread and handed to imageListAlbum, which the grid reads, in
+    // onPostExecute.
+    private final ArrayList<ImageModel> images = new ArrayList<>();
 
     public GetItemListAlbum(String str) {
       folderPath = str;
@@ -650,14 +661,15 @@ public class PickImageActivity extends AppCompatActivity
     @Override
     public String doInBackground(Void... voids) {
       File file = new File(folderPath);
-      if (file.isDirectory()) {
-        for (File file1 : file.listFiles()) {
+      File[] listFiles = file.listFiles();
+      if (file.isDirectory() && listFiles != null) {
+        for (File file1 : listFiles) {
           // checkFile lets directories through, so this isDirectory test is what keeps subfolders
           // out of the photo grid.
           if (file1.exists() && checkFile(file1) && !file1.isDirectory()) {
             // The absolute path is passed as both the file and the folder argument, so comparators
             // that read getPathFolder on photo items look at the image file itself.
-            imageListAlbum.add(new ImageModel(file1.getName(), file1.getAbsolutePath(), file1.getAbsolutePath()));
+            images.add(new ImageModel(file1.getName(), file1.getAbsolutePath(), file1.getAbsolutePath()));
             publishProgress();
           }
         }
@@ -673,6 +685,7 @@ public class PickImageActivity extends AppCompatActivity
     public void onPostExecute(String str) {
       // Photos open newest first by the image file's own modification time. An exception is only
       // printed, and the list is shown in whatever order it then has.
+      imageListAlbum.addAll(images);
       try {
         Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
           @Override

@@ -117,8 +117,9 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
     private Bitmap getBitmap(Uri uri) {
         Bitmap resizedBitmap = null;
         BitmapFactory.Options o;
+        InputStream in = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
+            in = getContentResolver().openInputStream(uri);
             o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, o);
@@ -155,7 +156,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
                 System.gc();
             } else {
                 // Images already at or below 1.2 MP are decoded at full size. Any exception makes
-                // the method return null.
+                // the method return null, closing the stream still open.
                 resizedBitmap = BitmapFactory.decodeStream(in);
             }
             if (in != null) {
@@ -163,6 +164,12 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
             }
             return resizedBitmap;
         } catch (Exception e) {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }

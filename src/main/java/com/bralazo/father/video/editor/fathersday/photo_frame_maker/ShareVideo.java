@@ -26,7 +26,7 @@ import java.io.File;
 
 /**
  * Playback screen for the file passed as "share_path", with back and share buttons. Each button
- * gets a ShareClickListener2 with its own index; back uses 0.
+ * gets a ShareVideoClickListener with its own index; back uses 0.
  */
 public class ShareVideo extends AppCompatActivity {
 
@@ -162,7 +162,7 @@ public class ShareVideo extends AppCompatActivity {
             adView.setAdSize(getAdSize());
             adView.loadAd(adRequest);
         }
-        findViewById( R.id.back).setOnClickListener(new ShareClickListener2(ShareVideo.this, 0));
+        findViewById( R.id.back).setOnClickListener(new ShareVideoClickListener(ShareVideo.this, 0));
 
         Intent intent = getIntent();
 
@@ -197,10 +197,10 @@ public class ShareVideo extends AppCompatActivity {
         // Playback starts at once, without waiting for the user.
         mVideoView.start();
 
-        findViewById( R.id.whats).setOnClickListener(new ShareClickListener2(ShareVideo.this, 1));
-        findViewById( R.id.facebook).setOnClickListener(new ShareClickListener2(ShareVideo.this, 2));
-        findViewById( R.id.insta).setOnClickListener(new ShareClickListener2(ShareVideo.this, 3));
-        findViewById( R.id.share).setOnClickListener(new ShareClickListener2(ShareVideo.this, 4));
+        findViewById( R.id.whats).setOnClickListener(new ShareVideoClickListener(ShareVideo.this, 1));
+        findViewById( R.id.facebook).setOnClickListener(new ShareVideoClickListener(ShareVideo.this, 2));
+        findViewById( R.id.insta).setOnClickListener(new ShareVideoClickListener(ShareVideo.this, 3));
+        findViewById( R.id.share).setOnClickListener(new ShareVideoClickListener(ShareVideo.this, 4));
     }
 
     /**

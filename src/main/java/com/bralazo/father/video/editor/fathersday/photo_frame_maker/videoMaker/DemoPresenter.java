@@ -39,7 +39,7 @@ public class DemoPresenter implements MovieFilterView.FilterCallback, MovieTrans
     /**
      * Hands the filter and transition lists to the view and binds the player to its GL view.
      */
-    public void c(IDemoView demoView) {
+    public void attachView(IDemoView demoView) {
         mDemoView = demoView;
         List<FilterItem> filters = new ArrayList<>();
         filters.add(new FilterItem("None", PhotoMovie.Filter.NONE));
@@ -60,7 +60,7 @@ public class DemoPresenter implements MovieFilterView.FilterCallback, MovieTrans
     /**
      * Makes the slideshow from the photos, in their order, and plays it.
      */
-    public void f(ArrayList<Bitmap> photos) {
+    public void setPhotos(ArrayList<Bitmap> photos) {
         mPhotoMovie = new PhotoMovie(photos);
         mPlayer.setMovie(mPhotoMovie);
         mPlayer.start();
@@ -94,7 +94,7 @@ public class DemoPresenter implements MovieFilterView.FilterCallback, MovieTrans
     /**
      * Resumes the slideshow and its music.
      */
-    public void g() {
+    public void resume() {
         mPlayer.start();
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
@@ -104,7 +104,7 @@ public class DemoPresenter implements MovieFilterView.FilterCallback, MovieTrans
     /**
      * Pauses the slideshow and its music.
      */
-    public void e() {
+    public void pause() {
         mPlayer.pause();
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
@@ -114,7 +114,7 @@ public class DemoPresenter implements MovieFilterView.FilterCallback, MovieTrans
     /**
      * Releases the slideshow and its music.
      */
-    public void d() {
+    public void release() {
         mPlayer.release();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
@@ -126,7 +126,7 @@ public class DemoPresenter implements MovieFilterView.FilterCallback, MovieTrans
      * Records the slideshow with the overlay on every frame and the music into a new .mp4 file in
      * Movies/HappyFathers, off the main thread, then opens ShareVideo with its path.
      */
-    public void h(Bitmap overlay) {
+    public void saveVideo(Bitmap overlay) {
         final Activity activity = mDemoView.getActivity();
         // The drawing cache is reused by the view, so the recorder gets its own copy.
         final Bitmap frame = overlay == null ? null : overlay.copy(Bitmap.Config.ARGB_8888, false);

@@ -45,7 +45,7 @@ import com.bralazo.father.video.editor.fathersday.photo_frame_maker.FontsAdapter
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.ItemDispatcher;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.MusicActivity;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.Openads;
-import com.bralazo.father.video.editor.fathersday.photo_frame_maker.PermissionDialogClickListener;
+import com.bralazo.father.video.editor.fathersday.photo_frame_maker.PlayPauseClickListener;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.R;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.Resources;
 import com.bralazo.father.video.editor.fathersday.photo_frame_maker.SeekBarColorPicker;
@@ -134,7 +134,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
         filters_stub = findViewById(R.id.filters);
         mGLTextureView = findViewById(R.id.gl_texture);
         colorPicker = findViewById(R.id.seekBarColorPicker);
-        mDemoPresenter.c(this);
+        mDemoPresenter.attachView(this);
         colorPicker.setProgress(1791);
         colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
             @Override
@@ -166,7 +166,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
 
         // The photos come from a static field on SwapAndEditActivity, which must already be filled
         // when this screen starts.
-        mDemoPresenter.f(SwapAndEditActivity.captureBitmaps);
+        mDemoPresenter.setPhotos(SwapAndEditActivity.captureBitmaps);
         framesRecyclerView = new FramesRecyclerView(this, frameThumbIds);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         frames_recycle.setLayoutManager(mLayoutManager);
@@ -174,7 +174,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
         frames_recycle.setAdapter(framesRecyclerView);
         ImageView playPause = findViewById(R.id.playPause);
 
-        findViewById(R.id.playPause).setOnClickListener(new PermissionDialogClickListener(this,playPause));
+        findViewById(R.id.playPause).setOnClickListener(new PlayPauseClickListener(this,playPause));
         final Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
                         RelativeLayout frm_stick = (RelativeLayout) findViewById(R.id.frm_stick);
                         frm_stick.setDrawingCacheEnabled(true);
                         Bitmap bmp = frm_stick.getDrawingCache();
-                        mDemoPresenter.h(bmp);
+                        mDemoPresenter.saveVideo(bmp);
                     }
 
                     @Override
@@ -386,12 +386,12 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
      */
     private void togglePlayPause(ImageView playPause,View v) {
         if (isPlay) {
-            mDemoPresenter.e();
+            mDemoPresenter.pause();
             mGLTextureView.onPause();
             playPause.setImageResource(R.drawable.ic_p_play);
             isPlay = false;
         } else {
-            mDemoPresenter.g();
+            mDemoPresenter.resume();
             mGLTextureView.onResume();
             playPause.setImageResource(R.drawable.ic_p_pause);
             isPlay = true;
@@ -567,7 +567,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
         // The presenter and the GL view are resumed together, and onPause pauses them in the same
         // order. Playback the user paused stays paused.
         if (isPlay) {
-            mDemoPresenter.g();
+            mDemoPresenter.resume();
             mGLTextureView.onResume();
         }
     }
@@ -577,14 +577,14 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
     @Override
     public void onPause() {
         super.onPause();
-        mDemoPresenter.e();
+        mDemoPresenter.pause();
         mGLTextureView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mDemoPresenter.d();
+        mDemoPresenter.release();
     }
 
     private void loadInterstitial() {

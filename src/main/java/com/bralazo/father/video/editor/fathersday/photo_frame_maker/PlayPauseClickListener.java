@@ -8,11 +8,11 @@ import com.bralazo.father.video.editor.fathersday.photo_frame_maker.videoMaker.V
 /**
  * Play/pause button of the video screen. It hands its icon back to the activity, which swaps it.
  */
-public final class PermissionDialogClickListener implements View.OnClickListener {
+public final class PlayPauseClickListener implements View.OnClickListener {
     public final VideoCreateActivity activity;
     public final ImageView imageView;
 
-    public PermissionDialogClickListener(VideoCreateActivity activity, ImageView imageView) {
+    public PlayPauseClickListener(VideoCreateActivity activity, ImageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
     }

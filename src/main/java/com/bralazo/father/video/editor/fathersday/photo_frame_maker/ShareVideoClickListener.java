@@ -6,11 +6,11 @@ import android.view.View;
  * The caller chooses kind: 0 back, 1 WhatsApp, 2 Facebook, 3 Instagram. Any other value shares
  * with any app.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class ShareVideoClickListener implements View.OnClickListener {
     public final int kind;
     public final ShareVideo target;
 
-    public ShareClickListener2(ShareVideo target, int kind) {
+    public ShareVideoClickListener(ShareVideo target, int kind) {
         this.kind = kind;
         this.target = target;
     }

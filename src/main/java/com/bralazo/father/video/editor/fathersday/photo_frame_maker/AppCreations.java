@@ -29,24 +29,24 @@ import java.util.List;
 public class AppCreations extends AppCompatActivity {
     private final List<File> creations = new ArrayList<>();
 
-    public static boolean acceptMp4(File file, String str) {
-        return str.endsWith(".mp4");
+    public static boolean acceptMp4(File file, String name) {
+        return name.endsWith(".mp4");
     }
 
-    public static boolean acceptJpg(File file, String str) {
-        return str.endsWith(".jpg");
+    public static boolean acceptJpg(File file, String name) {
+        return name.endsWith(".jpg");
     }
 
-    public static void onItemSelected(AppCreations activity, int i) {
-        activity.openCreation(i);
+    public static void onItemSelected(AppCreations activity, int position) {
+        activity.openCreation(position);
     }
 
     public static void onBackClick(AppCreations activity, View view) {
         activity.finish();
     }
 
-    private void openCreation(int i) {
-        File file = creations.get(i);
+    private void openCreation(int position) {
+        File file = creations.get(position);
         Intent intent;
         if (acceptMp4(file.getParentFile(), file.getName())) {
             intent = new Intent(getApplicationContext(), ShareVideo.class);
@@ -74,8 +74,8 @@ public class AppCreations extends AppCompatActivity {
 
         File videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/HappyFathers/");
         File imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/HappyFathers/");
-        addFiles(videoDir.listFiles(FileNameFilter.ALL_FILES));
-        addFiles(imageDir.listFiles(FileNameFilter.GALLERY_FILES));
+        addFiles(videoDir.listFiles(FileNameFilter.VIDEO_FILES));
+        addFiles(imageDir.listFiles(FileNameFilter.IMAGE_FILES));
         // Newest first.
         Collections.sort(creations, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
@@ -97,7 +97,7 @@ public class AppCreations extends AppCompatActivity {
         private final OnItemClickListener listener;
 
         public interface OnItemClickListener {
-            void onItemClick(int i);
+            void onItemClick(int position);
         }
 
         public GalleryAdapter(Context context, List<File> files, OnItemClickListener listener) {

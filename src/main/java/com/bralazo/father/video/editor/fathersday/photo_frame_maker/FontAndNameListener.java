@@ -8,8 +8,8 @@ public final class FontAndNameListener
         implements FontsAdapter.OnFontSelectedListener, NameAdapter.OnClickItemListener {
     public final FathersdayGreetings target;
 
-    public FontAndNameListener(FathersdayGreetings f, int kind) {
-        target = f;
+    public FontAndNameListener(FathersdayGreetings target, int kind) {
+        this.target = target;
     }
 
     @Override

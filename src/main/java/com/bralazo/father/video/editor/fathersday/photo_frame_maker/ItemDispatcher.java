@@ -35,25 +35,25 @@ public final class ItemDispatcher implements AppCreations.GalleryAdapter.OnItemC
     }
 
     @Override // com.bralazo.father.video.editor.fathersday.photo_frame_maker.FontsAdapter.OnFontSelectedListener
-    public void onFontSelected(int i) {
-        VideoCreateActivity.selectTextFont((VideoCreateActivity) this.target, i);
+    public void onFontSelected(int position) {
+        VideoCreateActivity.selectTextFont((VideoCreateActivity) this.target, position);
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         switch (this.kind) {
             case 0:
-                AppCreations.onItemSelected((AppCreations) this.target, i);
+                AppCreations.onItemSelected((AppCreations) this.target, position);
                 return;
             case 1:
-                SelectGif.onItemClick((SelectGif) this.target, i);
+                SelectGif.onItemClick((SelectGif) this.target, position);
                 return;
             case 2:
-                SelectWallpaperActivity.onItemClick((SelectWallpaperActivity) this.target, i);
+                SelectWallpaperActivity.onItemClick((SelectWallpaperActivity) this.target, position);
                 return;
             // Reached by kind 3 and any higher kind, and always casts target to StickerActivity.
             default:
-                StickerActivity.onItemClick((StickerActivity) this.target, i);
+                StickerActivity.onItemClick((StickerActivity) this.target, position);
                 return;
         }
     }

@@ -23,17 +23,17 @@ import java.io.OutputStream;
 public class SelectGif extends AppCompatActivity {
     public int[] gifResIds = {R.drawable.gif1, R.drawable.gif2, R.drawable.gif3, R.drawable.gif4, R.drawable.gif5, R.drawable.gif6};
 
-    public static void onItemClick(SelectGif activity, int i) {
-        activity.shareGif(i);
+    public static void onItemClick(SelectGif activity, int position) {
+        activity.shareGif(position);
     }
 
     public static void onBackClick(SelectGif activity, View view) {
         activity.finish();
     }
 
-    private void shareGif(int i) {
-        File file = new File(getCacheDir(), "gif" + (i + 1) + ".gif");
-        try (InputStream in = getResources().openRawResource(gifResIds[i]);
+    private void shareGif(int position) {
+        File file = new File(getCacheDir(), "gif" + (position + 1) + ".gif");
+        try (InputStream in = getResources().openRawResource(gifResIds[position]);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;

@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SelectWallpaperActivity extends AppCompatActivity {
 
-    public static void onItemClick(SelectWallpaperActivity activity, int i) {
-        activity.openWallpaper(i);
+    public static void onItemClick(SelectWallpaperActivity activity, int position) {
+        activity.openWallpaper(position);
     }
 
     public static void onBackClick(SelectWallpaperActivity activity, View view) {
         activity.finish();
     }
 
-    private void openWallpaper(int i) {
+    private void openWallpaper(int position) {
         Intent intent = new Intent(getApplicationContext(), WallpaperActivity.class);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         startActivity(intent);
     }
 

@@ -31,8 +31,8 @@ public class StickerActivity extends AppCompatActivity {
     /**
      * These static entry points let the listener classes reach the private handlers.
      */
-    public static void onItemClick(StickerActivity activity, int i) {
-        activity.pickSticker(i);
+    public static void onItemClick(StickerActivity activity, int position) {
+        activity.pickSticker(position);
     }
 
     public static void onViewClicked(StickerActivity activity, View view) {

@@ -353,8 +353,8 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
      * These static methods give listener classes outside this activity access to its private
      * handlers.
      */
-    public static void selectTextFont(VideoCreateActivity videoCreateActivity, int i) {
-        videoCreateActivity.selectFontAt(i);
+    public static void selectTextFont(VideoCreateActivity videoCreateActivity, int position) {
+        videoCreateActivity.selectFontAt(position);
     }
 
     public static void onPlayPauseClick(VideoCreateActivity videoCreateActivity, ImageView playPause, View view) {

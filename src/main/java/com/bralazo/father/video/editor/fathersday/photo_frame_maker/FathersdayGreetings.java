@@ -15,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -75,8 +77,6 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
     public static String fontName = "cake51.TTF";
 
     public FathersdayGreetings() {
-        Color.parseColor("#ffffff");
-        Color.parseColor("#ffffff");
         this.shadowColor = Color.BLACK;
         this.bgColor = Color.BLACK;
         this.textAlpha = 100;
@@ -84,7 +84,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         this.editMode = false;
     }
 
-    private void addSticker(String resId, String stkrPAth, Bitmap bitmap, int opacity, int featherr) {
+    private void addSticker(String resId, String stkrPath, Bitmap bitmap, int opacity, int feather) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         removeImageViewControll();
         ComponentInfo mComponentInfo = new ComponentInfo();
@@ -100,8 +100,8 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         mComponentInfo.setCOLORTYPE("colored");
         mComponentInfo.setTYPE("STICKER");
         mComponentInfo.setSTC_OPACITY(opacity);
-        mComponentInfo.setfeather(featherr);
-        mComponentInfo.setSTKR_PATH(stkrPAth);
+        mComponentInfo.setfeather(feather);
+        mComponentInfo.setSTKR_PATH(stkrPath);
         mComponentInfo.setFIELD_TWO("0,0");
         ResizableStickerView mStickerView = new ResizableStickerView(this);
         mStickerView.optimizeScreen(0.0f, 0.0f);
@@ -130,7 +130,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
             // Finds the smallest whole scale at which width*height/scale² is no more than
             // 1,200,000. For a 4000x3000 image (12 MP), scale 3 still leaves about 1.33 MP and
             // scale 4 gives 0.75 MP, so the loop stops at 4.
-            while (((double) (o.outWidth * o.outHeight)) * (1.0d / Math.pow((double) scale, 2.0d)) > 1200000.0d) {
+            while (o.outWidth * o.outHeight * (1.0d / Math.pow(scale, 2.0d)) > 1200000.0d) {
                 scale++;
             }
 
@@ -147,8 +147,8 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
                 // Solves x*y = 1,200,000 for the image's aspect ratio, so the result depends only
                 // on the ratio and not on the decoded size. For 4:3, y = sqrt(1,200,000 * 0.75) ≈
                 // 948 and x ≈ 1264. When b is null the values are never used.
-                double y = Math.sqrt(1200000.0d / (((double) bWidth) / ((double) bHeight)));
-                double x = (y / ((double) bHeight)) * ((double) bWidth);
+                double y = Math.sqrt(1200000.0d / ((double) bWidth / bHeight));
+                double x = y / bHeight * bWidth;
                 if (b != null) {
                     resizedBitmap = Bitmap.createScaledBitmap(b, (int) x, (int) y, true);
                     b.recycle();
@@ -328,7 +328,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
             }
             if (view instanceof ResizableStickerView) {
                 ResizableStickerView resizableStickerView = (ResizableStickerView) view;
-                if (resizableStickerView.getBorderVisbilty()) {
+                if (resizableStickerView.getBorderVisibility()) {
                     resizableStickerView.setColor(color);
                 }
             }
@@ -342,15 +342,14 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         setContentView(R.layout.greeting_activity);
         findViewById(R.id.back).setOnClickListener(new GreetingsClickListener(this, 0));
         textInfo = new TextInfo();
-        textContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
-        fontAndColorLayout = (LinearLayout) findViewById(R.id.fontAndColor);
+        textContainer = findViewById(R.id.txt_stkr_rel);
+        fontAndColorLayout = findViewById(R.id.fontAndColor);
         parentLayout = findViewById(R.id.parentRelative);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Makes the canvas a square with the screen width as its side. Rule 13 is
-        // RelativeLayout.CENTER_IN_PARENT.
+        // Makes the canvas a square with the screen width as its side, centred.
         RelativeLayout.LayoutParams placeHolderLayoutParams = new RelativeLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels);
-        placeHolderLayoutParams.addRule(13);
+        placeHolderLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         parentLayout.setLayoutParams(placeHolderLayoutParams);
         frameView = findViewById(R.id.frameView);
         fontsRecyclerView = findViewById(R.id.fontsRecyclerView);
@@ -363,19 +362,19 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
         frameRecyclerView.setAdapter(nameAdapter);
         nameAdapter.setOnClickItemListener(new FontAndNameListener(this, 1));
         parentLayout.setOnTouchListener(new TouchDispatcher(this));
-        colorPicker.setProgress(0x000006FF);
+        colorPicker.setProgress(1791);
         colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
             @Override
-            public void onStartColorChanged(int i, int i2) {
+            public void onStartColorChanged(int color, int progress) {
             }
 
             @Override
-            public void onProgressColorChanged(int i, int i2) {
-                updateColor(i);
+            public void onProgressColorChanged(int color, int progress) {
+                updateColor(color);
             }
 
             @Override
-            public void onStopColorChanged(int i, int i2) {
+            public void onStopColorChanged(int color, int progress) {
             }
         });
         findViewById(R.id.sticker).setOnClickListener(new GreetingsClickListener(this, 1));
@@ -485,11 +484,11 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent data) {
-        super.onActivityResult(i, i2, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The sticker is handed over through a static field. It is cleared after use so a later
         // result does not add it a second time. The result code is not checked.
-        if (i == 300 && StickerActivity.stickerBitmap != null) {
+        if (requestCode == 300 && StickerActivity.stickerBitmap != null) {
             addSticker("", "", StickerActivity.stickerBitmap, 255, 0);
             StickerActivity.stickerBitmap = null;
         }
@@ -589,14 +588,14 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
 
     public void showTextDialog() {
         Dialog dialog = new Dialog(FathersdayGreetings.this, R.style.Dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.add_text_dialog);
-        EditText editText = (EditText) dialog.findViewById(R.id.edittext);
+        EditText editText = dialog.findViewById(R.id.edittext);
         dialog.findViewById(R.id.add).setOnClickListener(new DialogSaveClickListener(this, editText, dialog));
         dialog.show();
     }
@@ -666,7 +665,7 @@ public class FathersdayGreetings extends AppCompatActivity implements ResizableS
     }
 
     private void applyFont(int index) {
-        setTextFonts(Resources.fontss[index]);
+        setTextFonts(Resources.fonts[index]);
     }
 
     public void hideSoftKeyboard(View view) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder> {
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     public Context context;
     private Resources.ItemType textType;
 
@@ -33,13 +33,13 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
     public String previewText = "ABC";
 
     public FontsAdapter(Context context, Resources.ItemType type) {
-        infalter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.context = context;
         init(context, type);
     }
 
     private void init(Context context, Resources.ItemType textType) {
-        infalter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.context = context;
         this.textType = textType;
 
@@ -52,7 +52,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
 
     @Override
     public FontsAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = infalter.inflate(layoutResId, viewGroup, false);
+        View view = inflater.inflate(layoutResId, viewGroup, false);
         return new MyViewHolder(view);
     }
 
@@ -62,7 +62,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
         MyViewHolder.getTextView(holder).setContentDescription("Font" + position);
         // The same array sets the item count, so position always indexes a valid font file name. A
         // new Typeface is loaded from assets on every bind.
-        MyViewHolder.getTextView(holder).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + Resources.fontss[position]));
+        MyViewHolder.getTextView(holder).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + Resources.fonts[position]));
         MyViewHolder.getTextView(holder).setText(previewText);
 
         if (textType == Resources.ItemType.TEXT) {
@@ -106,8 +106,8 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        // One row per entry in Resources.fontss.
-        return Resources.fontss.length;
+        // One row per entry in Resources.fonts.
+        return Resources.fonts.length;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -116,7 +116,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.effect_text);
+            textView = view.findViewById(R.id.effect_text);
         }
 
         public static TextView getTextView(MyViewHolder holder) {

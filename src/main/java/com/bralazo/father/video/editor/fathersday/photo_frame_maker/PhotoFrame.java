@@ -62,7 +62,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
     public RecyclerView frameRecyclerView;
     private AutofitTextRel mCurrentView;
     private String outputFile;
-    private TextInfo tf;
+    private TextInfo textInfo;
     private int flag;
     public static int[] SAMPLE_FRAME_ID = new int[]{
             R.drawable.frame1,
@@ -90,11 +90,8 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
     private boolean isEdit;
 
     public PhotoFrame() {
-        Color.parseColor("#ffffff");
-        Color.parseColor("#ffffff");
-        // Opaque black (0xFF000000).
-        shadowColor = -16777216;
-        bgColor = -16777216;
+        shadowColor = Color.BLACK;
+        bgColor = Color.BLACK;
         textAlpha = 100;
         bgDrawable = "0";
         isEdit = false;
@@ -107,22 +104,22 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         removeImageViewControll();
 
 
-        ComponentInfo tmp = new ComponentInfo();
+        ComponentInfo componentInfo = new ComponentInfo();
         // The edit area is sized to a widthPixels square in onCreate, so both coordinates use the
         // width. Subtracting 70dp, half of the 140dp size, centres the sticker in that square.
-        tmp.setPOS_X(metrics.widthPixels / 2 - ImageUtils.dpToPx(this, 70));
-        tmp.setPOS_Y(metrics.widthPixels / 2 - ImageUtils.dpToPx(this, 70));
-        tmp.setWIDTH(ImageUtils.dpToPx(this, 140));
-        tmp.setHEIGHT(ImageUtils.dpToPx(this, 140));
-        tmp.setROTATION(0);
-        tmp.setRES_ID(filePath);
-        tmp.setBITMAP(bmp);
-        tmp.setCOLORTYPE("colored");
-        tmp.setTYPE("STICKER");
-        tmp.setSTC_OPACITY(opacity);
-        tmp.setfeather(feather);
-        tmp.setSTKR_PATH(stkrPath);
-        tmp.setFIELD_TWO("0," + "0");
+        componentInfo.setPOS_X(metrics.widthPixels / 2 - ImageUtils.dpToPx(this, 70));
+        componentInfo.setPOS_Y(metrics.widthPixels / 2 - ImageUtils.dpToPx(this, 70));
+        componentInfo.setWIDTH(ImageUtils.dpToPx(this, 140));
+        componentInfo.setHEIGHT(ImageUtils.dpToPx(this, 140));
+        componentInfo.setROTATION(0);
+        componentInfo.setRES_ID(filePath);
+        componentInfo.setBITMAP(bmp);
+        componentInfo.setCOLORTYPE("colored");
+        componentInfo.setTYPE("STICKER");
+        componentInfo.setSTC_OPACITY(opacity);
+        componentInfo.setfeather(feather);
+        componentInfo.setSTKR_PATH(stkrPath);
+        componentInfo.setFIELD_TWO("0," + "0");
 
         /**
          * Add To Layout
@@ -131,7 +128,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         stickerView = new ResizableStickerView(this);
         stickerView.optimizeScreen(0, 0);
         stickerView.setMainLayoutWH(parentRelative.getWidth(), parentRelative.getHeight());
-        stickerView.setComponentInfo(tmp);
+        stickerView.setComponentInfo(componentInfo);
         stickerView.setId(View.generateViewId());
         relativeLayout.addView(stickerView);
         stickerView.setOnTouchCallbackListener(this);
@@ -343,14 +340,13 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
     private void saveAndShare(View view) {
         // Borders are hidden first so selection outlines are not captured in the saved image.
         removeImageViewControll();
-        Bitmap b;
         parentRelative.setDrawingCacheEnabled(true);
         parentRelative.setDrawingCacheBackgroundColor(0xFFFFFFFF);
-        b = Bitmap.createBitmap(parentRelative.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(parentRelative.getDrawingCache());
         parentRelative.setDrawingCacheEnabled(false);
 
 
-        outputFile = saveToGallery(b);
+        outputFile = saveToGallery(bitmap);
         if (outputFile == null) {
             return;
         }
@@ -377,37 +373,37 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
             // token is needed.
             hideSoftKeyboard(editText);
             dialog.dismiss();
-            String _text = editText.getText().toString();
-            shadowColor = -16777216;
-            bgColor = -16777216;
+            String text = editText.getText().toString();
+            shadowColor = Color.BLACK;
+            bgColor = Color.BLACK;
             fontName = "f3.ttf";
             textColor = Color.parseColor("#A60000");
             textAlpha = 100;
             bgDrawable = "0";
             // Newlines become spaces, so the text is always laid out as one line.
-            _text = _text.replace("\n", " ");
+            text = text.replace("\n", " ");
 
 
-            // tf is one TextInfo instance reused for every text; each add overwrites all of its
+            // textInfo is one instance reused for every text; each add overwrites all of its
             // fields.
-            tf.setPOS_X(relativeLayout.getWidth() / 2 - ImageUtils.dpToPx(this, 100));
-            tf.setPOS_Y(relativeLayout.getHeight() / 2 - ImageUtils.dpToPx(this, 100));
-            tf.setWIDTH(ImageUtils.dpToPx(this, 200));
-            tf.setHEIGHT(ImageUtils.dpToPx(this, 100));
-            tf.setTEXT(_text);
-            tf.setFONT_NAME(fontName);
-            tf.setTEXT_COLOR(textColor);
-            tf.setTEXT_ALPHA(textAlpha);
-            tf.setBG_COLOR(bgColor);
-            tf.setSHADOW_COLOR(shadowColor);
-            tf.setSHADOW_PROG(0);
-            tf.setBG_DRAWABLE(bgDrawable);
-            tf.setBG_ALPHA(0);
-            tf.setROTATION(0);
-            tf.setFIELD_TWO("");
-            if (isEdit == true) {
+            textInfo.setPOS_X(relativeLayout.getWidth() / 2 - ImageUtils.dpToPx(this, 100));
+            textInfo.setPOS_Y(relativeLayout.getHeight() / 2 - ImageUtils.dpToPx(this, 100));
+            textInfo.setWIDTH(ImageUtils.dpToPx(this, 200));
+            textInfo.setHEIGHT(ImageUtils.dpToPx(this, 100));
+            textInfo.setTEXT(text);
+            textInfo.setFONT_NAME(fontName);
+            textInfo.setTEXT_COLOR(textColor);
+            textInfo.setTEXT_ALPHA(textAlpha);
+            textInfo.setBG_COLOR(bgColor);
+            textInfo.setSHADOW_COLOR(shadowColor);
+            textInfo.setSHADOW_PROG(0);
+            textInfo.setBG_DRAWABLE(bgDrawable);
+            textInfo.setBG_ALPHA(0);
+            textInfo.setROTATION(0);
+            textInfo.setFIELD_TWO("");
+            if (isEdit) {
 
-                ((AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1)).setTextInfo(tf, false);
+                ((AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1)).setTextInfo(textInfo, false);
                 ((AutofitTextRel) relativeLayout.getChildAt(relativeLayout.getChildCount() - 1)).setBorderVisibility(true);
                 isEdit = false;
 
@@ -415,7 +411,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
 
                 mCurrentView = new AutofitTextRel(this);
                 relativeLayout.addView(mCurrentView);
-                mCurrentView.setTextInfo(tf, false);
+                mCurrentView.setTextInfo(textInfo, false);
                 mCurrentView.setId(View.generateViewId());
                 mCurrentView.setOnTouchCallbackListener(this);
                 mCurrentView.setBorderVisibility(true);
@@ -433,22 +429,22 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
 
 
             // A new font adapter and listener are installed on every added text.
-            FontsAdapter adapter3 = new FontsAdapter(getApplicationContext(), Resources.ItemType.TEXT);
+            FontsAdapter fontsAdapter = new FontsAdapter(getApplicationContext(), Resources.ItemType.TEXT);
             fontsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            fontsRecycler.setAdapter(adapter3);
-            adapter3.setOnFontSelectedListener(this::applyFont);
+            fontsRecycler.setAdapter(fontsAdapter);
+            fontsAdapter.setOnFontSelectedListener(this::applyFont);
 
             fontAndColor.setVisibility(View.VISIBLE);
 
 
         } else {
-            Toast.makeText(getApplicationContext(), "Please enter some text", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Please enter some text", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void applyFont(int position) {
-        // position indexes Resources.fontss and must be within its bounds.
-        setTextFonts(Resources.fontss[position]);
+        // position indexes Resources.fonts and must be within its bounds.
+        setTextFonts(Resources.fonts[position]);
     }
 
     private void updateColor(int newColor) {
@@ -463,14 +459,14 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
             }
             if (childAt instanceof ResizableStickerView) {
                 ResizableStickerView stickerView = (ResizableStickerView) childAt;
-                if (stickerView.getBorderVisbilty()) {
+                if (stickerView.getBorderVisibility()) {
                     stickerView.setColor(newColor);
                 }
             }
         }
     }
 
-    private String saveToGallery(Bitmap b) {
+    private String saveToGallery(Bitmap bitmap) {
         File sdcardPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/HappyFathers/");
         sdcardPath.mkdirs();
         // Names draw from only 10,000 values. A name that is already taken is drawn again, so no
@@ -481,7 +477,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
             imageFile = new File(sdcardPath, "image-" + new Random().nextInt(10000) + ".jpg");
         }
         try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,9 +507,9 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         }
     }
 
-    private void setTextFonts(String str) {
+    private void setTextFonts(String name) {
         // Records the font and applies it to every selected text view.
-        fontName = str;
+        fontName = name;
         int childCount = relativeLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = relativeLayout.getChildAt(i);
@@ -579,17 +575,17 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
             closeScreen(view);
         });
 
-        tf = new TextInfo();
+        textInfo = new TextInfo();
         relativeLayout = findViewById(R.id.txt_stkr_rel);
-        fontAndColor = (LinearLayout) findViewById(R.id.fontAndColor);
-        parentRelative = (RelativeLayout) findViewById(R.id.parentRelative);
+        fontAndColor = findViewById(R.id.fontAndColor);
+        parentRelative = findViewById(R.id.parentRelative);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // Makes the frame area a square as wide as the screen, centred. Sticker placement relies
         // on this square.
-        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(i, i);
+        RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
         relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         parentRelative.setLayoutParams(relativeParams);
 
@@ -618,14 +614,14 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         colorPicker.setProgress(1791);
 
         colorPicker.setOnSeekBarColorChangedListener(new SeekBarColorPicker.OnColorChangedListener() {
-            public void onStartColorChanged(int i, int i2) {
+            public void onStartColorChanged(int color, int progress) {
             }
 
-            public void onProgressColorChanged(int i, int i2) {
-                updateColor(i);
+            public void onProgressColorChanged(int color, int progress) {
+                updateColor(color);
             }
 
-            public void onStopColorChanged(int i, int i2) {
+            public void onStopColorChanged(int color, int progress) {
             }
         });
         findViewById(R.id.photo).setOnClickListener(this::launchPicker);
@@ -738,7 +734,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.add_text_dialog);
 
-        final EditText editText = (EditText) dialog.findViewById(R.id.edittext);
+        final EditText editText = dialog.findViewById(R.id.edittext);
         dialog.findViewById(R.id.add).setOnClickListener(new DialogSaveClickListener(this, editText, dialog));
 
 

@@ -9,5 +9,5 @@ public class Resources {
         TEXT
     }
 
-    public static String[] fontss = {"f3.ttf", "cake51.TTF", "f1.ttf", "f2.ttf", "f4.ttf"};
+    public static String[] fonts = {"f3.ttf", "cake51.TTF", "f1.ttf", "f2.ttf", "f4.ttf"};
 }

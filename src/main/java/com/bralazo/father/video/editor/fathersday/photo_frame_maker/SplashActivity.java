@@ -3,7 +3,6 @@ package com.bralazo.father.video.editor.fathersday.photo_frame_maker;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,8 +77,6 @@ public class SplashActivity extends AppCompatActivity {
         // Fixed 1500 ms wait. If the load has not finished by then, interstitial is still null and
         // the screen moves on without an ad.
         new Handler().postDelayed(this::showInterstitial, 1500L);
-
-        TextView htextView = findViewById( R.id.title);
     }
 
     private void passActivity() {

@@ -86,7 +86,7 @@ public class EditingPartsTest {
         Typeface before = text.getTypeface();
         RecyclerView fonts = card.findViewById(R.id.fontsRecyclerView);
         fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(Resources.fontss[1], FathersdayGreetings.fontName);
+        assertEquals(Resources.fonts[1], FathersdayGreetings.fontName);
         assertNotSame(before, text.getTypeface());
 
         // Colour: the middle of the slider lies halfway between green and cyan.
@@ -111,7 +111,7 @@ public class EditingPartsTest {
         idle();
         ResizableStickerView sticker = (ResizableStickerView) card.textContainer.getChildAt(1);
         assertSame(chosen, ((BitmapDrawable) child(sticker, ImageView.class, 0).getDrawable()).getBitmap());
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         assertFalse(textItem.getBorderVisibility());
 
         // Drag from the sticker's middle: it follows the finger, and its centre stays on the canvas.
@@ -125,6 +125,6 @@ public class EditingPartsTest {
         touch(sticker, MotionEvent.ACTION_MOVE, mid - 5000, mid + 40);
         assertEquals(0f, sticker.getX() + mid, 0.01f);
         touch(sticker, MotionEvent.ACTION_UP, mid - 5000, mid + 40);
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
     }
 }

@@ -57,10 +57,6 @@ public class ResizableStickerView extends CanvasItemView {
         imageView.setColorFilter(color);
     }
 
-    public boolean getBorderVisbilty() {
-        return getBorderVisibility();
-    }
-
     public void setOnTouchCallbackListener(TouchEventListener listener) {
         this.listener = listener;
     }

@@ -153,12 +153,12 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
                 onColorPicked(VideoCreateActivity.this, color);
             }
         });
-        videoViewLayout = (RelativeLayout) findViewById(R.id.videoView);
+        videoViewLayout = findViewById(R.id.videoView);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The preview height is set to the screen width, which makes it square. A 1080 px wide
         // screen gives a 1080 x 1080 preview, centred in its parent.
-        int width = (int) (metrics.widthPixels);
+        int width = metrics.widthPixels;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoViewLayout.setLayoutParams(layoutParams);
@@ -175,16 +175,16 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
         ImageView playPause = findViewById(R.id.playPause);
 
         findViewById(R.id.playPause).setOnClickListener(new PlayPauseClickListener(this,playPause));
-        final Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
+        final Animation bounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                findViewById(R.id.save).startAnimation(a);
+                findViewById(R.id.save).startAnimation(bounce);
                 // The listener is attached after startAnimation within the same click, so it is in
                 // place before the bounce ends. The snapshot is therefore taken only once the
                 // animation has finished.
-                a.setAnimationListener(new Animation.AnimationListener() {
+                bounce.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -195,7 +195,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
                         // Selection borders are cleared first so they do not appear in the
                         // captured bitmap of the frame-and-sticker layer.
                         removeImageViewControll();
-                        RelativeLayout frm_stick = (RelativeLayout) findViewById(R.id.frm_stick);
+                        RelativeLayout frm_stick = findViewById(R.id.frm_stick);
                         frm_stick.setDrawingCacheEnabled(true);
                         Bitmap bmp = frm_stick.getDrawingCache();
                         mDemoPresenter.saveVideo(bmp);
@@ -403,8 +403,8 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
     }
 
     private void selectFontAt(int position) {
-        // position must be a valid index into Resources.fontss.
-        setTextFonts(Resources.fontss[position]);
+        // position must be a valid index into Resources.fonts.
+        setTextFonts(Resources.fonts[position]);
     }
 
     @Override
@@ -502,9 +502,9 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
      */
     public void removeImageViewControll() {
         if (stickerLayer != null) {
-            int counting = stickerLayer.getChildCount();
+            int childCount = stickerLayer.getChildCount();
 
-            for (int i = 0; i < counting; i++) {
+            for (int i = 0; i < childCount; i++) {
 
                 if (stickerLayer.getChildAt(i) instanceof AutofitTextRel) {
                     AutofitTextRel tv = (AutofitTextRel) stickerLayer.getChildAt(i);
@@ -740,8 +740,8 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
      * The static fontName is updated even when no text is selected. It is applied only to bordered
      * text items.
      */
-    private void setTextFonts(String s) {
-        fontName = s;
+    private void setTextFonts(String name) {
+        fontName = name;
         for (int i = 0; i < stickerLayer.getChildCount(); i++) {
 
             if (stickerLayer.getChildAt(i) instanceof AutofitTextRel) {
@@ -767,9 +767,9 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
 
             }
             if (stickerLayer.getChildAt(i) instanceof ResizableStickerView) {
-                ResizableStickerView stricker = (ResizableStickerView) stickerLayer.getChildAt(i);
-                if (stricker.getBorderVisbilty()) {
-                    stricker.setColor(color);
+                ResizableStickerView sticker = (ResizableStickerView) stickerLayer.getChildAt(i);
+                if (sticker.getBorderVisibility()) {
+                    sticker.setColor(color);
                 }
 
             }
@@ -784,7 +784,7 @@ public class VideoCreateActivity extends AppCompatActivity implements IDemoView,
         addTextDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         addTextDialog.getWindow().setGravity(Gravity.CENTER);
         addTextDialog.setContentView(R.layout.add_text_dialog);
-        final EditText editText = (EditText) addTextDialog.findViewById(R.id.edittext);
+        final EditText editText = addTextDialog.findViewById(R.id.edittext);
         addTextDialog.findViewById(R.id.add).setOnClickListener(new DialogSaveClickListener(this,editText,addTextDialog));
 
 

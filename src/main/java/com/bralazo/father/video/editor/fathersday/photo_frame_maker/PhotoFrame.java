@@ -191,7 +191,7 @@ public class PhotoFrame extends AppCompatActivity implements ResizableStickerVie
                 // Gives the height at which width*height equals 1,200,000 at the same aspect
                 // ratio. For 1333x1000: sqrt(1200000 / 1.333) is about 948.7, so the result is
                 // about 1264x948.
-                double ratio = Math.sqrt(fixpixel / ((double) roughWidth / (double) roughHeight));
+                double ratio = Math.sqrt(fixpixel / ((double) roughWidth / roughHeight));
 
                 double factor = ratio / roughHeight;
                 int desiredHeight = (int) ratio;

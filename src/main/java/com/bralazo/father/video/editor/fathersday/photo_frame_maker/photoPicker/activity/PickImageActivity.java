@@ -76,16 +76,16 @@ public class PickImageActivity extends AppCompatActivity
   private Animation bounce;
   private GetItemListAlbum getItemListAlbum;
 
-  private boolean Check(String str, ArrayList<String> list) {
+  private boolean isListed(String path, ArrayList<String> list) {
     if (!list.isEmpty()) {
-      return list.contains(str);
+      return list.contains(path);
     }
     return false;
   }
 
   @Override
-  public void OnItemAlbumClick(int i2) {
-    String pathFolder = albumList.get(i2).getPathFolder();
+  public void OnItemAlbumClick(int position) {
+    String pathFolder = albumList.get(position).getPathFolder();
     txtTitle.setText(new File(pathFolder).getName());
     // The adapter is bound to imageListAlbum before GetItemListAlbum fills it. The list is emptied
     // only when the photo grid is closed with back, which also cancels the task, and the task adds,
@@ -112,7 +112,7 @@ public class PickImageActivity extends AppCompatActivity
       ImageView imageView = itemView.findViewById(R.id.imageItem);
       ImageView btnDelete = itemView.findViewById(R.id.btnDelete);
       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      Glide.with((Activity) PickImageActivity.this).load(imageModel.getPathFile()).placeholder(R.drawable.piclist_icon_default).into(imageView);
+      Glide.with(PickImageActivity.this).load(imageModel.getPathFile()).placeholder(R.drawable.piclist_icon_default).into(imageView);
       btnDelete.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -135,27 +135,27 @@ public class PickImageActivity extends AppCompatActivity
    * Constants.FORMAT_IMAGE, and that suffix match is case-sensitive.
    */
   private boolean checkFile(File file) {
-    boolean x = false;;
+    boolean accepted = false;
     if (file == null) {
-      x = false;
+      accepted = false;
     }
     else if (!file.isFile()) {
-      x = true;
+      accepted = true;
     }
     else {
-      String replace = file.getName();
-      if (replace.startsWith(".") || file.length() == 0) {
-        x = false;
+      String name = file.getName();
+      if (name.startsWith(".") || file.length() == 0) {
+        accepted = false;
       }
       else {
         for (int i = 0; i < Constants.FORMAT_IMAGE.size(); i++) {
-          if (replace.endsWith(Constants.FORMAT_IMAGE.get(i))) {
+          if (name.endsWith(Constants.FORMAT_IMAGE.get(i))) {
             return true;
           }
         }
       }
     }
-    return x;
+    return accepted;
   }
 
   /**
@@ -165,36 +165,36 @@ public class PickImageActivity extends AppCompatActivity
    * or missing folder gives 0, as does a path whose listing comes back null.
    */
   public static long getFolderSize(File file) {
-    long j = 0;
+    long count = 0;
     if (file == null) {
-      return j;
+      return count;
     }
     if (!file.exists()) {
-      return j;
+      return count;
     }
     File[] listFiles = file.listFiles();
     if (listFiles != null && listFiles.length > 0) {
-      for (File file2 : listFiles) {
-        if (file2.isFile()) {
-          boolean flag = false;
+      for (File child : listFiles) {
+        if (child.isFile()) {
+          boolean isImage = false;
           int i = 0;
           while (true) {
             if (i >= Constants.FORMAT_IMAGE.size()) {
               break;
-            } else if (file2.getName().endsWith(Constants.FORMAT_IMAGE.get(i))) {
-              flag = true;
+            } else if (child.getName().endsWith(Constants.FORMAT_IMAGE.get(i))) {
+              isImage = true;
               break;
             } else {
               i++;
             }
           }
-          if (flag) {
-            j++;
+          if (isImage) {
+            count++;
           }
         }
       }
     }
-    return j;
+    return count;
   }
 
   /**
@@ -274,14 +274,13 @@ public class PickImageActivity extends AppCompatActivity
 
       @Override
       public void onAnimationEnd(Animation animation) {
-        ArrayList<ImageModel> arrayList2 = selectedImages;
-        ArrayList<String> arrayList3 = new ArrayList<>();
-        for (int i = 0; i < arrayList2.size(); i++) {
-          arrayList3.add(arrayList2.get(i).getPathFile());
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < selectedImages.size(); i++) {
+          paths.add(selectedImages.get(i).getPathFile());
         }
-        if (arrayList3.size() >= minImages) {
+        if (paths.size() >= minImages) {
           Intent intent = new Intent(getApplicationContext(), SwapAndEditActivity.class);
-          intent.putStringArrayListExtra("IMAGE", arrayList3);
+          intent.putStringArrayListExtra("IMAGE", paths);
           intent.putExtra("category", getIntent().getStringExtra("category"));
           startActivity(intent);
           finish();
@@ -308,8 +307,6 @@ public class PickImageActivity extends AppCompatActivity
         finish();
       }
     }
-    // Computed but never used
-    int selectedHeight = (int) (getDisplayInfo(this).heightPixels / 100.0f * 25.0f) / 100 * 80 / 100;
     txtTitle = findViewById(R.id.title);
     txtTitle.setText("Select Photos");
     gridViewListAlbum = findViewById(R.id.gridViewListAlbum);
@@ -348,7 +345,7 @@ public class PickImageActivity extends AppCompatActivity
     updateSelectedCount();
   }
 
-  private void doinBackground() {
+  private void sortAlbumsByDate() {
     new AsyncTask<String, Void, Void>() {
       // The shown grid reads albumList, so the copy is sorted and handed back on the main thread.
       private final ArrayList<ImageModel> sorted = new ArrayList<>(albumList);
@@ -388,7 +385,7 @@ public class PickImageActivity extends AppCompatActivity
     }.execute();
   }
 
-  private void doinBackgroundPhoto(final int postion) {
+  private void sortPhotos(final int sortBy) {
     new AsyncTask<String, Void, Void>() {
       @Override
       public void onPreExecute() {
@@ -398,10 +395,10 @@ public class PickImageActivity extends AppCompatActivity
 
       @Override
       public Void doInBackground(String... strings) {
-        Log.d("tag", "Postion" + postion);
+        Log.d("tag", "Position" + sortBy);
         // Index 0 sorts by name ignoring case, 1 by modification time, newest first, and 2 by the
         // photo file's size, largest first, as in R.array.array_sort_value.
-        if (postion == 0) {
+        if (sortBy == 0) {
           try {
             Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
               @Override
@@ -412,7 +409,7 @@ public class PickImageActivity extends AppCompatActivity
           } catch (Exception e) {
             // sort failures are ignored
           }
-        } else if (postion == 2) {
+        } else if (sortBy == 2) {
           Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
             @Override
             public int compare(ImageModel imageModel, ImageModel imageModel2) {
@@ -426,7 +423,7 @@ public class PickImageActivity extends AppCompatActivity
               return fileSize < fileSize2 ? 1 : 0;
             }
           });
-        } else if (postion == 1) {
+        } else if (sortBy == 1) {
           try {
             Collections.sort(imageListAlbum, new Comparator<ImageModel>() {
               @Override
@@ -532,12 +529,12 @@ public class PickImageActivity extends AppCompatActivity
                 }
               });
               refreshGridViewAlbum();
-              Log.e("TAG", "showDialogSortAlbum by Date");
+              Log.e("TAG", "showDialogSortAlbum by Size");
             }
           } else {
             position = i;
-            doinBackground();
-            Log.e("TAG", "showDialogSortAlbum by Size");
+            sortAlbumsByDate();
+            Log.e("TAG", "showDialogSortAlbum by Date");
           }
         } else {
           position = i;
@@ -565,26 +562,20 @@ public class PickImageActivity extends AppCompatActivity
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         // Each choice re-sorts the open folder's photos on a background task, using the index
-        // scheme of doinBackgroundPhoto.
+        // scheme of sortPhotos.
         if (i != 0) {
           if (i != 1) {
             if (i == 2) {
               position = i;
-              doinBackgroundPhoto(i);
+              sortPhotos(i);
             }
           } else {
             position = i;
-            doinBackgroundPhoto(i);
-            position = i;
-            doinBackgroundPhoto(i);
+            sortPhotos(i);
           }
         } else {
           position = i;
-          doinBackgroundPhoto(i);
-          position = i;
-          doinBackgroundPhoto(i);
-          position = i;
-          doinBackgroundPhoto(i);
+          sortPhotos(i);
         }
         albumDialog.dismiss();
       }
@@ -607,27 +598,26 @@ public class PickImageActivity extends AppCompatActivity
 
     @Override
     public String doInBackground(Void... voids) {
-      Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, null, null, null);
+      Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, null, null, null);
       // A null cursor leaves albumList empty, so the grid shows no albums.
-      if (query == null) {
+      if (cursor == null) {
         return "";
       }
-      int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-      while (query.moveToNext()) {
-        String string = query.getString(columnIndexOrThrow);
-        File file = new File(string);
+      int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+      while (cursor.moveToNext()) {
+        String path = cursor.getString(dataColumn);
+        File file = new File(path);
         if (file.exists()) {
-          boolean checkFile = checkFile(file);
           // Only the first qualifying image met for each folder creates an album entry, and its
           // path becomes that album's file path. albumFolders only records folders already seen,
           // using a linear scan per cursor row.
-          if (!Check(file.getParent(), albumFolders) && checkFile) {
+          if (!isListed(file.getParent(), albumFolders) && checkFile(file)) {
             albumFolders.add(file.getParent());
-            albumList.add(new ImageModel(file.getParentFile().getName(), string, file.getParent()));
+            albumList.add(new ImageModel(file.getParentFile().getName(), path, file.getParent()));
           }
         }
       }
-      query.close();
+      cursor.close();
       return "";
     }
 
@@ -636,7 +626,7 @@ public class PickImageActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPostExecute(String str) {
+    public void onPostExecute(String result) {
       // The adapter was built over albumList in onCreate. Attaching it only here keeps the grid
       // from reading the list while the background thread is still appending to it.
       gridViewAlbum.setAdapter(albumAdapter);
@@ -650,8 +640,8 @@ public class PickImageActivity extends AppCompatActivity
     // onPostExecute.
     private final ArrayList<ImageModel> images = new ArrayList<>();
 
-    public GetItemListAlbum(String str) {
-      folderPath = str;
+    public GetItemListAlbum(String folderPath) {
+      this.folderPath = folderPath;
     }
 
     @Override
@@ -663,13 +653,13 @@ public class PickImageActivity extends AppCompatActivity
       File file = new File(folderPath);
       File[] listFiles = file.listFiles();
       if (file.isDirectory() && listFiles != null) {
-        for (File file1 : listFiles) {
+        for (File child : listFiles) {
           // checkFile lets directories through, so this isDirectory test is what keeps subfolders
           // out of the photo grid.
-          if (file1.exists() && checkFile(file1) && !file1.isDirectory()) {
+          if (child.exists() && checkFile(child) && !child.isDirectory()) {
             // The absolute path is passed as both the file and the folder argument, so comparators
             // that read getPathFolder on photo items look at the image file itself.
-            images.add(new ImageModel(file1.getName(), file1.getAbsolutePath(), file1.getAbsolutePath()));
+            images.add(new ImageModel(child.getName(), child.getAbsolutePath(), child.getAbsolutePath()));
             publishProgress();
           }
         }
@@ -682,7 +672,7 @@ public class PickImageActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPostExecute(String str) {
+    public void onPostExecute(String result) {
       // Photos open newest first by the image file's own modification time. An exception is only
       // printed, and the list is shown in whatever order it then has.
       imageListAlbum.addAll(images);

@@ -167,7 +167,7 @@ public class PickImageJobTest {
     // Cancel on the dragged row (now second, red) removes red, and done with one photo is refused.
     strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cancel).performClick();
     idle();
-    assertEquals(Collections.singletonList(blue.getPath()), ((RecyclerListAdapter) strip.getAdapter()).getmItems());
+    assertEquals(Collections.singletonList(blue.getPath()), ((RecyclerListAdapter) strip.getAdapter()).getItems());
     swap.findViewById(R.id.done).performClick();
     idle();
     assertEquals("Please select at least 2 images", ShadowToast.getTextOfLatestToast());

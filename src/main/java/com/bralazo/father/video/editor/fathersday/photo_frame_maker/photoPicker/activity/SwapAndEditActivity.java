@@ -55,7 +55,7 @@ public class SwapAndEditActivity extends AppCompatActivity implements OnStartDra
         adapter = new RecyclerListAdapter(this, this, images, new RecyclerListAdapter.OnClickImageEdit() {
             @Override
             public void onClickImageEdit(int position) {
-                Glide.with(SwapAndEditActivity.this).load(adapter.getmItems().get(position)).into(editImage);
+                Glide.with(SwapAndEditActivity.this).load(adapter.getItems().get(position)).into(editImage);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -115,11 +115,11 @@ public class SwapAndEditActivity extends AppCompatActivity implements OnStartDra
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (adapter.getmItems().size() < MIN_IMAGES) {
+                if (adapter.getItems().size() < MIN_IMAGES) {
                     Toast.makeText(getApplicationContext(), "Please select at least " + MIN_IMAGES + " images", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                makeBitmaps(new ArrayList<>(adapter.getmItems()));
+                makeBitmaps(new ArrayList<>(adapter.getItems()));
             }
         });
     }

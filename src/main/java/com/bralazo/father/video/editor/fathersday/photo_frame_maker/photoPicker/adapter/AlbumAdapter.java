@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -30,12 +29,12 @@ public class AlbumAdapter extends ArrayAdapter<ImageModel> {
     public ArrayList<ImageModel> imageModels = new ArrayList<ImageModel>();
     public OnAlbum onListener;
 
-    public AlbumAdapter(Context context, int layoutResourceId, ArrayList<ImageModel> imagess
+    public AlbumAdapter(Context context, int layoutResourceId, ArrayList<ImageModel> images
     ) {
-        super(context, layoutResourceId, imagess);
+        super(context, layoutResourceId, images);
         this.layoutResId = layoutResourceId;
         this.context = context;
-        this.imageModels = imagess;
+        this.imageModels = images;
     }
 
     public static class RecordHolder {
@@ -61,13 +60,9 @@ public class AlbumAdapter extends ArrayAdapter<ImageModel> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             recordView = inflater.inflate(layoutResId, parent, false);
             holder = new RecordHolder();
-            holder.nameView = (TextView) recordView.findViewById(R.id.name_album);
-            holder.pathView = (TextView) recordView.findViewById(R.id.path_album);
-            holder.iconView = (ImageView) recordView.findViewById(R.id.icon_album);
-            ImageView iconNext = (ImageView) recordView.findViewById(R.id.iconNext);
-
-            RelativeLayout layoutRoot = (RelativeLayout) recordView.findViewById(R.id.layoutRoot);
-
+            holder.nameView = recordView.findViewById(R.id.name_album);
+            holder.pathView = recordView.findViewById(R.id.path_album);
+            holder.iconView = recordView.findViewById(R.id.icon_album);
             recordView.setTag(holder);
         } else {
             holder = (RecordHolder) recordView.getTag();

@@ -28,12 +28,12 @@ public class ListAlbumAdapter  extends ArrayAdapter<ImageModel> {
     public OnListAlbum onListener;
     public int imageSize = 0;
 
-    public ListAlbumAdapter(Context context, int layoutResourceId, ArrayList<ImageModel> imagess
+    public ListAlbumAdapter(Context context, int layoutResourceId, ArrayList<ImageModel> images
     ) {
-        super(context, layoutResourceId, imagess);
+        super(context, layoutResourceId, images);
         this.layoutResId = layoutResourceId;
         this.context = context;
-        this.imageModels = imagess;
+        this.imageModels = images;
 
         // Fits three square tiles per screen width. Integer division drops the remainder, so 1080
         // px gives 360 px and 1081 px also gives 360.
@@ -60,10 +60,10 @@ public class ListAlbumAdapter  extends ArrayAdapter<ImageModel> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             recordView = inflater.inflate(layoutResId, parent, false);
             holder = new RecordHolder();
-            holder.imageItem = (ImageView) recordView.findViewById(R.id.imageItem);
-            holder.clickView = (ImageView) recordView.findViewById(R.id.click);
+            holder.imageItem = recordView.findViewById(R.id.imageItem);
+            holder.clickView = recordView.findViewById(R.id.click);
 
-            RelativeLayout layoutRoot = (RelativeLayout) recordView.findViewById(R.id.layoutRoot);
+            RelativeLayout layoutRoot = recordView.findViewById(R.id.layoutRoot);
             // Sizes are forced only on inflation and recycled rows keep them, which holds as long
             // as imageSize never changes after construction.
             layoutRoot.getLayoutParams().height = imageSize;

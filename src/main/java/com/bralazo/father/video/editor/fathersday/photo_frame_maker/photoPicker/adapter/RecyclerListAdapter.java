@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Reorderable strip of image paths. It edits the caller's list in place, and getmItems returns
+ * Reorderable strip of image paths. It edits the caller's list in place, and getItems returns
  * that same list.
  */
 public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapter.ItemViewHolder>
@@ -82,7 +82,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         notifyItemRemoved(position);
     }
 
-    public ArrayList<String> getmItems() {
+    public ArrayList<String> getItems() {
         return mItems;
     }
 
@@ -111,8 +111,8 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            ivCancel = (ImageView) itemView.findViewById(R.id.iv_cancel);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            ivCancel = itemView.findViewById(R.id.iv_cancel);
         }
 
         @Override
